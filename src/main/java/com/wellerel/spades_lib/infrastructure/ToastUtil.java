@@ -1,10 +1,13 @@
 package com.wellerel.spades_lib.infrastructure;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
+import com.wellerel.spades_lib.view.MainView;
+
 /**
- * Shows the game's toasts: short for information, long for an unlock.
+ * Shows the game's toasts, raised above the hand: short for information, long for an unlock.
  */
 public class ToastUtil {
 
@@ -12,6 +15,8 @@ public class ToastUtil {
 
     public static void showToast(Context context, String text, ToastType type){
 
-        Toast.makeText(context, text, (type == ToastType.UNLOCK) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        Toast toast = Toast.makeText(context, text, (type == ToastType.UNLOCK) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, MainView.getToastYLoc());
+        toast.show();
     }
 }
