@@ -2,15 +2,11 @@ package com.wellerel.spades_lib.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -21,8 +17,6 @@ import com.wellerel.spades_lib.R;
 import com.wellerel.spades_lib.controller.GameController;
 import com.wellerel.spades_lib.infrastructure.DatabaseAccessUtil;
 import com.wellerel.spades_lib.infrastructure.DatabaseUtil;
-import com.wellerel.spades_lib.model.Hand;
-import com.wellerel.spades_lib.model.SaveGame;
 
 import org.junit.After;
 import org.junit.Before;
