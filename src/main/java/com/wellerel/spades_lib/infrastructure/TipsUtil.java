@@ -19,11 +19,12 @@ public class TipsUtil {
      */
     public static void displayTip(Context context, DatabaseUtil db, final Activity activity, int stringId) {
         Resources res = context.getResources();
-        if (db.databaseContainsTip(res.getResourceName(stringId))) {
+        String tip = res.getResourceName(stringId);
+        if (db.databaseContainsTip(tip)) {
             return;
         }
         final String text = res.getString(stringId);
-        db.addDisplayedTip(res.getResourceName(stringId), text);
+        db.addDisplayedTip(tip, text);
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 new AlertDialog.Builder(activity).setMessage(text).setPositiveButton(R.string.ok, null).show();

@@ -74,7 +74,6 @@ class GameDriver {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -183,6 +182,15 @@ class GameDriver {
 		save.setAiPlayer1Tricks((12 - hTricks - 3) / 2);
 		save.setAiPlayer3Tricks(12 - hTricks - 3 - (12 - hTricks - 3) / 2);
 		db.setSaveGame(save);
+	}
+
+	/** True when it is the human's turn and the view shows. */
+	Callable<Boolean> humansTurnShowing(final int viewId) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return controller().isHumansTurn() && shown(viewId);
+			}
+		};
 	}
 
 	/** True while this game shows the dialog holding the view. */

@@ -117,11 +117,7 @@ public class GameTest {
 	public void blindNilIsOfferedAndCanBeBidOrPassed() throws Exception {
 		setting(R.string.blind_nil, context.getResources().getStringArray(R.array.blind_nil_settings)[1]);
 		final GameDriver bidding = new GameDriver(newGame());
-		bidding.playUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return bidding.shown(R.id.blind_nil_bidding_view) && bidding.controller().isHumansTurn();
-			}
-		}, 20000);
+		bidding.playUntil(bidding.humansTurnShowing(R.id.blind_nil_bidding_view), 20000);
 		bidding.game.findViewById(R.id.blind_nil_bid_button).performClick();
 		bidding.playUntil(new Callable<Boolean>() {
 			public Boolean call() {
@@ -131,11 +127,7 @@ public class GameTest {
 		assertTrue(bidding.controller().getPlayer(1).getBid().isBlindNil());
 
 		final GameDriver passing = new GameDriver(newGame());
-		passing.playUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return passing.shown(R.id.blind_nil_bidding_view) && passing.controller().isHumansTurn();
-			}
-		}, 20000);
+		passing.playUntil(passing.humansTurnShowing(R.id.blind_nil_bidding_view), 20000);
 		passing.game.findViewById(R.id.blind_nil_pass_button).performClick();
 		passing.idle(3000);
 		assertTrue(passing.shown(R.id.bidding_view));
@@ -161,11 +153,7 @@ public class GameTest {
 	@Test
 	public void leavingSavesTheGameAndRelaunchingResumesItInBiddingAndInPlay() throws Exception {
 		final GameDriver first = new GameDriver(newGame());
-		first.playUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return first.controller().isHumansTurn() && first.shown(R.id.bidding_view);
-			}
-		}, 20000);
+		first.playUntil(first.humansTurnShowing(R.id.bidding_view), 20000);
 		String hand = first.controller().getPlayer(1).getHand().toString();
 		first.activity.pause().stop();
 		first.idle(1000);
