@@ -223,7 +223,7 @@ public class GameController {
 	private void startNewGame() {
 		
 		//init user selections
-		boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals(true)); 
+		boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals("true")); 
 		String blindNil = res.getString(R.string.selectBid);
 
 		//init animation settings
@@ -257,7 +257,7 @@ public class GameController {
 		if (saveGame != null) {
 			
 			//init user selections
-			boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals(true)); 
+			boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals("true")); 
 			String blindNil = res.getString(R.string.selectBid);
 	
 			//init animation settings
@@ -635,7 +635,7 @@ public class GameController {
 	 */
 	private void displayStartRoundTip() {
 		
-		if (preferences.getBoolean(res.getString(R.string.show_tips), res.getString(R.string.show_tips_default).equals(true))) {
+		if (preferences.getBoolean(res.getString(R.string.show_tips), res.getString(R.string.show_tips_default).equals("true"))) {
 				
 			//get number of rounds played
 			int rounds = mDbHelper.getRoundsCompleted(mainGame, preferences.getString(res.getString(R.string.difficulty), res.getStringArray(R.array.difficulties)[0]), true);
@@ -1195,7 +1195,7 @@ public class GameController {
 	 */
 	public boolean isGrayOutCardsAvailable() {
 		
-		return preferences.getBoolean(res.getString(R.string.gray_out_cards), res.getString(R.string.gray_out_cards_default).equals(true));
+		return preferences.getBoolean(res.getString(R.string.gray_out_cards), res.getString(R.string.gray_out_cards_default).equals("true"));
 	}
 	
 	/*
@@ -1214,7 +1214,7 @@ public class GameController {
 			boolean aiWonTrick = !trickWinner.equals(hPlayer);
 			
 			//check card face type
-			final boolean faceCardSetting = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals(true));
+			final boolean faceCardSetting = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals("true"));
 		
 			//trick complete
 			trickComplete(curTrick, trickWinner);
@@ -2269,6 +2269,9 @@ public class GameController {
 			//save Cards played
 			mDbHelper.setTricksPlayed(aiPlayerUtil.tricksPlayedToDbString());
 			
+			// A later save starts its retries from 0 again.
+			saveAttemptCount = 0;
+			
 		} else {
 			
 			//wait a card play time
@@ -2545,7 +2548,7 @@ public class GameController {
 		boolean valid = false;
 	
 		//allowed when the rule is off, spades were already played, or only spades are left in the player's hand
-		if (!preferences.getBoolean(res.getString(R.string.broken), res.getString(R.string.broken_default).equals(true)) || spadesBroken || player.getCardsNotInSuit(CardSuit.SPADES).size() == 0) {
+		if (!preferences.getBoolean(res.getString(R.string.broken), res.getString(R.string.broken_default).equals("true")) || spadesBroken || player.getCardsNotInSuit(CardSuit.SPADES).size() == 0) {
 			
 			valid = true;
 		}

@@ -206,7 +206,7 @@ public class RoundScore {
 		// 100.
 		boolean usingTen = preferences
 				.getBoolean(res.getString(R.string.ten),
-						res.getString(R.string.ten_default).equals(true));
+						res.getString(R.string.ten_default).equals("true"));
 
 		// A nil bid adds 0 here, but tricks taken by the nil bidder still count toward the
 		// partner's contract below.
@@ -344,7 +344,7 @@ public class RoundScore {
 
 		boolean useAlternateMode = preferences.getBoolean(
 				res.getString(R.string.half_in_the_bag),
-				res.getString(R.string.half_in_the_bag_default).equals(true));
+				res.getString(R.string.half_in_the_bag_default).equals("true"));
 		if (useAlternateMode) {
 
 			return HALF_BAG_LIMIT;
@@ -358,16 +358,16 @@ public class RoundScore {
 		int retVal = 0;
 		boolean useAlternateMode = preferences.getBoolean(
 				res.getString(R.string.half_in_the_bag),
-				res.getString(R.string.half_in_the_bag_default).equals(true));
+				res.getString(R.string.half_in_the_bag_default).equals("true"));
 
 		boolean isNegative = score < 0;
 
 		if (useAlternateMode) {
 			if (isNegative) {
-				// Negative scores take 10 less, so the ones digit still counts bags after the
-				// penalty. For example, -23 with 7 bags plus 4 bags gives -19 - 100 = -119, which
-				// holds 1 bag.
-				retVal = HALF_BAG_PENALTY - 10;
+				// Negative scores take the bag limit less (5 here, 10 below), so the ones digit
+				// still counts bags after the penalty. For example, at a limit of 10, -23 with 7
+				// bags plus 4 bags gives -19 - 100 = -119, which holds 1 bag.
+				retVal = HALF_BAG_PENALTY - 5;
 			} else {
 				retVal = HALF_BAG_PENALTY;
 			}
@@ -385,7 +385,7 @@ public class RoundScore {
 		String retStr = "";
 		boolean useAlternateMode = preferences.getBoolean(
 				res.getString(R.string.half_in_the_bag),
-				res.getString(R.string.half_in_the_bag_default).equals(true));
+				res.getString(R.string.half_in_the_bag_default).equals("true"));
 		if (useAlternateMode) {
 			retStr = HALF_BAG_PENALTY_STR;
 		} else {

@@ -221,7 +221,7 @@ public class MainGame extends AppCompatActivity implements DialogInterface.OnKey
 		// Update dealt card animation settings
 		mv.updatePlayCardAnims(preferences.getBoolean(res
 				.getString(R.string.face_cards), res.getString(
-						R.string.face_cards_default).equals(true)));
+						R.string.face_cards_default).equals("true")));
 	}
 
 	@Override
@@ -276,6 +276,8 @@ public class MainGame extends AppCompatActivity implements DialogInterface.OnKey
 		// Check if exit button was pressed and ask user if they want to quit
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showDialog(CONFIRM_QUIT_DIALOG);
+			// Handled here, so the default handling does not finish the game behind the dialog.
+			return true;
 		}
 		// Check if search button was pressed, in which case we don't need to
 		// check unlocks until user confirms any changes

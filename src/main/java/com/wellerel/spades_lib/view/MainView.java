@@ -1225,7 +1225,7 @@ public class MainView {
 			bidSel.setSelection(3);
 		}
 		else {
-			bidSel.setSelection(arrayAdapter.getCount());
+			bidSel.setSelection(arrayAdapter.getCount() - 1);
 		}
 	}
 
@@ -2014,7 +2014,7 @@ public class MainView {
 			params.topMargin = 1 - cardHeight;
 		}
 		else if (player.getId() == 4) {
-			params.leftMargin = tableWidth + 1;
+			params.leftMargin = tableWidth;
 			params.topMargin =  tableHeight / 2 - cardHeight / 2;
 		}
 	}

@@ -135,6 +135,20 @@ public class GameTest {
 	}
 
 	@Test
+	public void aNegativeScoreReachingTheHalfBagLimitLosesFifty() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(context.getString(R.string.half_in_the_bag), true).commit();
+		// Blue bids 5 and takes 7 from -22, which holds 3 bags: the round scores 50 + 2 - 50.
+		GameDriver.saveLastTrick(db, -22, 1, 1, 3);
+		GameDriver driver = new GameDriver(launch());
+
+		driver.playUntil(driver.dialogWith(R.id.roundCompleteGridView), 20000);
+
+		// With the penalty row shown, the scores move from cells 9-11 to 12-14.
+		assertEquals("-50", cell(ShadowDialog.getLatestDialog(), R.id.roundCompleteGridView, 10));
+		assertEquals("2", cell(ShadowDialog.getLatestDialog(), R.id.roundCompleteGridView, 13));
+	}
+
+	@Test
 	public void theLastRoundEndsTheGameAndRecordsIt() throws Exception {
 		GameDriver.saveLastTrick(db, 200, 4, 3, 3);
 		GameDriver driver = new GameDriver(launch());
@@ -188,7 +202,9 @@ public class GameTest {
 			}
 		}, 20000);
 
-		driver.game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		driver.game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		driver.game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(driver.game.isFinishing());
 		driver.closeDialog();
 		assertTrue(driver.game.isFinishing());
 		driver.activity.pause().stop().destroy();
