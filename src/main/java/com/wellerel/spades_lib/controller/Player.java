@@ -1965,8 +1965,10 @@ public abstract class Player {
         } else {
             for (Card myCard : myHand.getCardsInSuit(lead)) {
                 if (lead.equals(CardSuit.SPADES) == false && winningTrickCard.getSuit().equals(CardSuit.SPADES)) {
-                    // the trick is trumped, so any card in the lead suit loses
-                    keeper = myCard;
+                    // the trick is trumped, so any card in the lead suit loses; keep the highest
+                    if (keeper == null || myCard.getIntValue() > keeper.getIntValue()) {
+                        keeper = myCard;
+                    }
                 } else if ((myCard.getSuit().equals(winningTrickCard.getSuit())) && (myCard.getIntValue() < winningTrickCard.getIntValue())) {
                     // my card loses to it
                     if (keeper == null) {
@@ -2129,7 +2131,7 @@ public abstract class Player {
         // get high card that is not highest
         for (int i = 0; i < cardsInSuit.size(); i++) {
             Card curCard = cardsInSuit.get(i);
-            if (badCard == null) {
+            if (badCard == null || badCard.equals(highestCard)) {
                 badCard = curCard;
             } else {
                 if ((curCard.equals(highestCard) == false) && (curCard.getIntValue() > badCard.getIntValue())) {

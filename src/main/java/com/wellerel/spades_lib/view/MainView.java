@@ -1185,7 +1185,7 @@ public class MainView {
 	}
 	
 	/**
-	 * Bidding is complete: clear the bids from the table, show the team scores, hide the bidding views and enable the
+	 * Bidding is complete: clear the bids from the table unless replaying, show the team scores, hide the bidding views and enable the
 	 * hand touch area.
 	 * 
 	 * @param replay True if currently replaying history.
@@ -1200,8 +1200,6 @@ public class MainView {
 		myBiddingView.setVisibility(View.INVISIBLE);
 		// Re-enables the card touches hidden in startBidding.
 		myHandTouchArea.setVisibility(View.VISIBLE);
-
-		clearBidsFromTable();
 	}
 
 	/**

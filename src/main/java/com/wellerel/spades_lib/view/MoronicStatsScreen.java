@@ -17,29 +17,28 @@ import com.wellerel.spades_lib.model.Stats;
 public class MoronicStatsScreen extends AppCompatActivity {
 	
     /**
-     * These are static, so they hold the views of the most recently created instance of this
-     * screen. The static displayStats writes through them.
+     * This screen's own views, set in onCreate. displayStats writes through them.
      */
-    private static TextView myRecordView;
-	private static TextView aiRecordView;
-	private static TextView myExactBidView;
-	private static TextView myMadeBidView;
-	private static TextView mySetBidView;
-	private static TextView myBidNilView;
-	private static TextView myNilMadeView;
-	private static TextView myNilSetView;
-	private static TextView myBidBlindNilView;
-	private static TextView myBlindNilMadeView;
-	private static TextView myBlindNilSetView;
-	private static TextView aiExactBidView;
-	private static TextView aiMadeBidView;
-	private static TextView aiSetBidView;
-	private static TextView aiBidNilView;
-	private static TextView aiNilMadeView;
-	private static TextView aiNilSetView;
-	private static TextView aiBidBlindNilView;
-	private static TextView aiBlindNilMadeView;
-	private static TextView aiBlindNilSetView;
+    private TextView myRecordView;
+	private TextView aiRecordView;
+	private TextView myExactBidView;
+	private TextView myMadeBidView;
+	private TextView mySetBidView;
+	private TextView myBidNilView;
+	private TextView myNilMadeView;
+	private TextView myNilSetView;
+	private TextView myBidBlindNilView;
+	private TextView myBlindNilMadeView;
+	private TextView myBlindNilSetView;
+	private TextView aiExactBidView;
+	private TextView aiMadeBidView;
+	private TextView aiSetBidView;
+	private TextView aiBidNilView;
+	private TextView aiNilMadeView;
+	private TextView aiNilSetView;
+	private TextView aiBidBlindNilView;
+	private TextView aiBlindNilMadeView;
+	private TextView aiBlindNilSetView;
 
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +91,7 @@ public class MoronicStatsScreen extends AppCompatActivity {
     }
 	
 	// Method to format and display stats.
-	private static void displayStats(int roundsCompleted, int aiRoundsCompleted, Stats stats, Stats aiStats) {
+	private void displayStats(int roundsCompleted, int aiRoundsCompleted, Stats stats, Stats aiStats) {
 	    // Extract stats values.
 	    int wins = stats.getWins();
 	    // Each percentage below is count / denominator * 100 rounded to the nearest integer. The
