@@ -51,8 +51,8 @@ public class Card implements Comparable<Card>{
 		return this.suit;
 	}
 	
-   public void setValue(CardValue newInt){
-	  this.value = newInt;
+   public void setValue(CardValue newValue){
+	  this.value = newValue;
    }
    
    public void setSuit(CardSuit newSuit){
@@ -224,7 +224,7 @@ public class Card implements Comparable<Card>{
    public String getStringVal(){
 	   int cardValue = resValue.getValue();
 	   
-	   if (cardValue <= 10){
+	   if (cardValue <= CardValue.TEN){
 		   return Integer.toString(cardValue) + " " + resSuit.getStringVal();
 	   } else if (cardValue == CardValue.JACK){
 		   return "J " + resSuit.getStringVal();

@@ -56,13 +56,13 @@ public class Hand {
 	}
 	
 	/**
-	 * Matches by cardId despite the parameter name. An id not in the hand gives the hand size.
+	 * Matches by cardId. An id not in the hand gives the hand size.
 	 */
-	public int getCardIndex(int cardResId){
+	public int getCardIndex(int cardId){
 		int idx = 0;
 		Iterator<Card> cardIter = cards.values().iterator();
 		
-		while (cardIter.hasNext() && cardIter.next().getCardId() != cardResId){
+		while (cardIter.hasNext() && cardIter.next().getCardId() != cardId){
 			idx++;
 		}
 		
@@ -80,15 +80,11 @@ public class Hand {
 	 * Copies all cards into an array on every call. An index outside 0 to size-1 throws.
 	 */
 	public Card getCardByIndex(int cardIdx){
-		Card returnCard = (Card)cards.values().toArray()[cardIdx];
-		
-		return returnCard;
+		return (Card)cards.values().toArray()[cardIdx];
 	}
 	
 	public Card getCardById(int cardId){
-		Card returnCard = cards.get(cardId);
-	
-		return returnCard;
+		return cards.get(cardId);
 	}
 	
 	public int getNumCards(){

@@ -92,62 +92,62 @@ public class RoundScore {
 	 * shown, for example 3 and 4 give "7".
 	 */
 	public String getBlueBidString() {
-		int player1 = this.blueTeam.getPlayer1().getBid().getBidValue();
-		int player2 = this.blueTeam.getPlayer2().getBid().getBidValue();
-		if (player1 == 0 || player2 == 0) {
+		int player1Bid = this.blueTeam.getPlayer1().getBid().getBidValue();
+		int player2Bid = this.blueTeam.getPlayer2().getBid().getBidValue();
+		if (player1Bid == 0 || player2Bid == 0) {
 			StringBuffer buf = new StringBuffer();
-			if (player1 == 0) {
+			if (player1Bid == 0) {
 				buf.append("Nil");
 
 			} else {
-				buf.append(player1);
+				buf.append(player1Bid);
 			}
 			buf.append(" / ");
-			if (player2 == 0) {
+			if (player2Bid == 0) {
 				buf.append("Nil");
 
 			} else {
-				buf.append(player2);
+				buf.append(player2Bid);
 			}
 			return buf.toString();
 		}
-		return Integer.toString(player1 + player2);
+		return Integer.toString(player1Bid + player2Bid);
 	}
 
 	public String getRedBidString() {
-		int player1 = this.redTeam.getPlayer1().getBid().getBidValue();
-		int player2 = this.redTeam.getPlayer2().getBid().getBidValue();
-		if (player1 == 0 || player2 == 0) {
+		int player1Bid = this.redTeam.getPlayer1().getBid().getBidValue();
+		int player2Bid = this.redTeam.getPlayer2().getBid().getBidValue();
+		if (player1Bid == 0 || player2Bid == 0) {
 			StringBuffer buf = new StringBuffer();
-			if (player1 == 0) {
+			if (player1Bid == 0) {
 				buf.append("Nil");
 
 			} else {
-				buf.append(player1);
+				buf.append(player1Bid);
 			}
 			buf.append(" / ");
-			if (player2 == 0) {
+			if (player2Bid == 0) {
 				buf.append("Nil");
 
 			} else {
-				buf.append(player2);
+				buf.append(player2Bid);
 			}
 			return buf.toString();
 		}
-		return Integer.toString(player1 + player2);
+		return Integer.toString(player1Bid + player2Bid);
 	}
 
 	public int getBlueBid() {
-		int player1 = this.blueTeam.getPlayer1().getBid().getBidValue();
-		int player2 = this.blueTeam.getPlayer2().getBid().getBidValue();
-		return player1 + player2;
+		int player1Bid = this.blueTeam.getPlayer1().getBid().getBidValue();
+		int player2Bid = this.blueTeam.getPlayer2().getBid().getBidValue();
+		return player1Bid + player2Bid;
 	}
 
 	public int getRedBid() {
-		int player1 = this.redTeam.getPlayer1().getBid().getBidValue();
-		int player2 = this.redTeam.getPlayer2().getBid().getBidValue();
+		int player1Bid = this.redTeam.getPlayer1().getBid().getBidValue();
+		int player2Bid = this.redTeam.getPlayer2().getBid().getBidValue();
 
-		return player1 + player2;
+		return player1Bid + player2Bid;
 	}
 
 	public int getHPlayerTricks() {
@@ -187,15 +187,12 @@ public class RoundScore {
 	}
 
 	private int getTeamScore(Team team) {
-		int score = 0;
 		Bid bid1 = team.getPlayer1().getBid();
 		Bid bid2 = team.getPlayer2().getBid();
 
-		score += getScoreForBid(team, bid1,
+		return getScoreForBid(team, bid1,
 				team.getPlayer1().getTricksInRound(), bid2,
 				team.getPlayer2().getTricksInRound());
-
-		return score;
 
 	}
 
@@ -367,13 +364,13 @@ public class RoundScore {
 				// Negative scores take the bag limit less (5 here, 10 below), so the ones digit
 				// still counts bags after the penalty. For example, at a limit of 10, -23 with 7
 				// bags plus 4 bags gives -19 - 100 = -119, which holds 1 bag.
-				retVal = HALF_BAG_PENALTY - 5;
+				retVal = HALF_BAG_PENALTY - HALF_BAG_LIMIT;
 			} else {
 				retVal = HALF_BAG_PENALTY;
 			}
 		} else {
 			if (isNegative) {
-				retVal = BAG_PENALTY - 10;
+				retVal = BAG_PENALTY - BAG_LIMIT;
 			} else {
 				retVal = BAG_PENALTY;
 			}

@@ -189,8 +189,8 @@ public class SaveGame {
 		return (this.ai1Cards != null) ? this.ai1Cards.toString() : "";
 	}
 
-	public void setAi1Hand(Hand hCards) {
-		this.ai1Cards = hCards;
+	public void setAi1Hand(Hand ai1Cards) {
+		this.ai1Cards = ai1Cards;
 	}
 
 	public void setAi1Cards(String ai1Cards) {
@@ -205,8 +205,8 @@ public class SaveGame {
 		return (this.ai2Cards != null) ? this.ai2Cards.toString() : "";
 	}
 
-	public void setAi2Hand(Hand hCards) {
-		this.ai2Cards = hCards;
+	public void setAi2Hand(Hand ai2Cards) {
+		this.ai2Cards = ai2Cards;
 	}
 
 	public void setAi2Cards(String ai2Cards) {
@@ -221,8 +221,8 @@ public class SaveGame {
 		return (this.ai3Cards != null) ? this.ai3Cards.toString() : "";
 	}
 
-	public void setAi3Hand(Hand hCards) {
-		this.ai3Cards = hCards;
+	public void setAi3Hand(Hand ai3Cards) {
+		this.ai3Cards = ai3Cards;
 	}
 
 	public void setAi3Cards(String ai3Cards) {
@@ -263,7 +263,7 @@ public class SaveGame {
 		// taken leaves 8 cards per hand.
 		if ((getAiPlayer1Tricks() + getAiPlayer2Tricks()
 				+ getAiPlayer3Tricks() + getHPlayerTricks() + getHHand()
-					.getNumCards()) != 13) {
+					.getNumCards()) != Hand.MAX_CARDS) {
 			return false;
 		}
 

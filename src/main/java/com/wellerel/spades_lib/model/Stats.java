@@ -96,10 +96,7 @@ public class Stats {
 		return madeBidCount;
 	}
 
-	/**
-	 * Despite the name, this stores the count that getMadeBid returns.
-	 */
-	public void setMadeBidPercentage(int madeBid) {
+	public void setMadeBid(int madeBid) {
 		this.madeBidCount = madeBid;
 	}
 
@@ -107,10 +104,7 @@ public class Stats {
 		return setBidCount;
 	}
 
-	/**
-	 * Stores the count that getSetBid returns.
-	 */
-	public void setSetPercentage(int setBid) {
+	public void setSetBid(int setBid) {
 		this.setBidCount = setBid;
 	}
 

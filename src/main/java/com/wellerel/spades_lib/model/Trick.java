@@ -50,11 +50,9 @@ public class Trick implements Cloneable {
      * higher card of the same suit or the first spade on a non-spade.
      */
     public Player getWinningPlayer() {
-        Player retPlayer = null;
         CardSuit trump = CardSuit.SPADES;
-        Card champ = null;
         // An empty trick throws here, so call this only after at least one card is played.
-        champ = cards.get(0);
+        Card champ = cards.get(0);
         for (int i = 1; i < cards.size(); i++) {
 
             Card challenger = cards.get(i);
@@ -77,8 +75,7 @@ public class Trick implements Cloneable {
             }
         }
         // Maps the winning card back to its player through the parallel index.
-        retPlayer = players.get(cards.indexOf(champ));
-        return retPlayer;
+        return players.get(cards.indexOf(champ));
     }
 
     /**
@@ -86,8 +83,7 @@ public class Trick implements Cloneable {
      */
     public Card getCurWinningCard(CardSuit trump) {
 
-        Card champ = null;
-        champ = cards.get(0);
+        Card champ = cards.get(0);
 
         for (int i = 1; i < cards.size(); i++) {
 
@@ -117,8 +113,7 @@ public class Trick implements Cloneable {
         boolean retVal = false;
         for (int i = 0; i < this.players.size(); i++) {
             Player player = players.get(i);
-            // An id of 1 marks the human player.
-            if (player.getId() == 1) {
+            if (player.getId() == Player.HUMAN_PLAYER_ID) {
                 retVal = true;
             }
         }
