@@ -837,7 +837,7 @@ public class DatabaseUtil{
         int easyShortestWin = 0;
         int mediumShortestWin = 0;
         int hardShortestWin = 0;
-        int total = 0;
+        int shortestWin = 0;
 
         Cursor easyCursor = null;
         Cursor mediumCursor = null;
@@ -849,7 +849,7 @@ public class DatabaseUtil{
             easyShortestWin = easyCursor.getInt(14);
 
             if(easyShortestWin != 0)
-                total = easyShortestWin;
+                shortestWin = easyShortestWin;
         }
         finally{
 
@@ -863,9 +863,9 @@ public class DatabaseUtil{
             mediumShortestWin = mediumCursor.getInt(14);
 
             // A zero here means this difficulty has no recorded win and must not override a real
-            // minimum. A zero total means nothing has been found yet.
-            if(mediumShortestWin != 0 && (mediumShortestWin < total || total == 0))
-                total = mediumShortestWin;
+            // minimum. A zero shortestWin means nothing has been found yet.
+            if(mediumShortestWin != 0 && (mediumShortestWin < shortestWin || shortestWin == 0))
+                shortestWin = mediumShortestWin;
         }
         finally{
 
@@ -878,8 +878,8 @@ public class DatabaseUtil{
             hardCursor = getStatsCursor(context, difficulty[2], true);
             hardShortestWin = hardCursor.getInt(14);
 
-            if(hardShortestWin != 0 && (hardShortestWin < total || total == 0))
-                total = hardShortestWin;
+            if(hardShortestWin != 0 && (hardShortestWin < shortestWin || shortestWin == 0))
+                shortestWin = hardShortestWin;
         }
         finally{
 
@@ -887,7 +887,7 @@ public class DatabaseUtil{
                 hardCursor.close();
         }
 
-        return total;
+        return shortestWin;
     }
 
     public void incrementRoundsComplete(Context context, String difficulty, boolean casual){

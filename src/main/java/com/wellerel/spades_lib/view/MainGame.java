@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.wellerel.spades_lib.R;
 import com.wellerel.spades_lib.controller.GameController;
+import com.wellerel.spades_lib.controller.Player;
 import com.wellerel.spades_lib.infrastructure.DatabaseAccessUtil;
 import com.wellerel.spades_lib.infrastructure.DatabaseUtil;
 import com.wellerel.spades_lib.infrastructure.TipsUtil;
@@ -300,7 +301,7 @@ public class MainGame extends AppCompatActivity implements DialogInterface.OnKey
 				if (gc.isHumansTurn()) {
 					// A blind nil is a bid of 0 with the blind flag set. The cards are revealed
 					// before the bid is submitted.
-					Bid newBid = new Bid(gc.getPlayer(1),
+					Bid newBid = new Bid(gc.getPlayer(Player.HUMAN_PLAYER_ID),
 							0, true);
 					gc.showBlindNilCards();
 					gc.bidSubmitted(newBid, true);
@@ -337,7 +338,7 @@ public class MainGame extends AppCompatActivity implements DialogInterface.OnKey
 						bid = Integer.parseInt(bid_val);
 					}
 
-					Bid newBid = new Bid(gc.getPlayer(1),
+					Bid newBid = new Bid(gc.getPlayer(Player.HUMAN_PLAYER_ID),
 							bid, false);
 					gc.bidSubmitted(newBid, true);
 				}
@@ -666,9 +667,9 @@ public class MainGame extends AppCompatActivity implements DialogInterface.OnKey
 			return builder.create();
 		case GAME_COMPLETE_DIALOG:
 			int blueScore, redScore;
-			// Player 1's team is shown as blue and player 2's team as red.
-			blueScore = gc.getPlayer(1).getTeam().getScore();
-			redScore = gc.getPlayer(2).getTeam().getScore();
+			// The human's team is shown as blue and the first AI's team as red.
+			blueScore = gc.getPlayer(Player.HUMAN_PLAYER_ID).getTeam().getScore();
+			redScore = gc.getPlayer(Player.AI_PLAYER1_ID).getTeam().getScore();
 
 			LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			dialogLayout = inflater.inflate(R.layout.game_complete, (ViewGroup)
@@ -892,11 +893,11 @@ public class MainGame extends AppCompatActivity implements DialogInterface.OnKey
 			return count;
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -974,11 +975,11 @@ public class MainGame extends AppCompatActivity implements DialogInterface.OnKey
 			return curGameCompleteContent.length;
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
