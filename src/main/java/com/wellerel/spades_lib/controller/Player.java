@@ -9,6 +9,7 @@ import com.wellerel.spades_lib.infrastructure.AIPlayerUtil;
 import com.wellerel.spades_lib.model.Bid;
 import com.wellerel.spades_lib.model.Card;
 import com.wellerel.spades_lib.model.CardSuit;
+import com.wellerel.spades_lib.model.CardValue;
 import com.wellerel.spades_lib.model.Hand;
 import com.wellerel.spades_lib.model.RoundScore;
 import com.wellerel.spades_lib.model.Team;
@@ -66,10 +67,8 @@ public abstract class Player {
      *			handle card data
      *************************************************/
 
-    public Card getCard(int index) {
-        // The argument goes to getCardById, so it is looked up as an id rather than a position in
-        // the hand.
-        return getHand().getCardById(index);
+    public Card getCard(int cardId) {
+        return getHand().getCardById(cardId);
     }
 
     /*************************************************
@@ -89,7 +88,7 @@ public abstract class Player {
      */
     public void setTrickCount(int trickCount) {
         // 13 is the max number of tricks that could ever be possible
-        if (trickCount <= 13) {
+        if (trickCount <= GameController.NUM_TRICKS) {
             this.tricksInRound = trickCount;
         } else {
             this.tricksInRound = 0;
@@ -788,9 +787,9 @@ public abstract class Player {
                         }
                     } else {
                         // i dont have a card in the suit and my partner didn't play
-                        Card tValueTrick = getLowestWinningCard(lead, trump, trick);
-                        if (tValueTrick != null) {
-                            cardToPlay = tValueTrick;
+                        Card retCard = getLowestWinningCard(lead, trump, trick);
+                        if (retCard != null) {
+                            cardToPlay = retCard;
                             cardToPlay.setAINote("protect, lowest winning card");
                         } else {
                             cardToPlay = getLowestCard(trump);
@@ -862,7 +861,7 @@ public abstract class Player {
         // The spadesbroken and sz >= 4 tests must stay ahead of topTrumpCard.getIntValue().
         // topTrumpCard is null when no spades are held, and the short circuit avoids dereferencing
         // it.
-        if (spadesbroken == true && sz >= 4 && topTrumpCard.getIntValue() >= 14) {
+        if (spadesbroken == true && sz >= 4 && topTrumpCard.getIntValue() >= CardValue.ACE) {
             // play highest trump card
             cardToPlay = topTrumpCard;
             cardToPlay.setAINote("high trump");
@@ -870,9 +869,9 @@ public abstract class Player {
 
         if (cardToPlay == null) {
             // play an off-suit ace, from the shortest suit
-            int highCardCount = 14;
+            int highCardValue = CardValue.ACE;
             // Excluding the trump suit keeps the spade ace out of this off-ace step.
-            List<Card> cards = getCardValueX(highCardCount, trump);
+            List<Card> cards = getCardValueX(highCardValue, trump);
             if (cards.size() > 0) {
                 cardToPlay = getCardFromShortestSuit(cards);
                 cardToPlay.setAINote("off ace");
@@ -910,7 +909,7 @@ public abstract class Player {
 
         // True when aiU reports every enemy player short in trump. Both arguments to the check are
         // trump.
-        boolean bothTeamsShort = aiU.isEntireTeamShort(this, enemyTeam, trump, trump, false);
+        boolean enemyTeamShortInTrump = aiU.isEntireTeamShort(this, enemyTeam, trump, trump, false);
         List<Card> cardsInSuit = getCardsInSuit(trump);
         int sz = cardsInSuit.size();
         Card topTrumpCard = getHighestCardInSuit(trump);
@@ -918,7 +917,7 @@ public abstract class Player {
         List<CardSuit> tryToStayAwayFromSuits = aiU.getTeamShortSuits(this, enemyTeam, trump, true);
 
 
-        if (bothTeamsShort == true && spadesbroken == true) {
+        if (enemyTeamShortInTrump == true && spadesbroken == true) {
             // the enemy team is short in trump
 
             List<Card> offCards = getOffSuitWinners(trump, true);
@@ -945,7 +944,7 @@ public abstract class Player {
                     }
                 }
             }
-        } else if (bothTeamsShort == false && spadesbroken == true) {
+        } else if (enemyTeamShortInTrump == false && spadesbroken == true) {
             // if my partner is short in spades, lead a low trump
             boolean partnerIsShort = false;
             if (curPartner != null) {
@@ -955,7 +954,7 @@ public abstract class Player {
             if (sz > 1) {
                 // Lead the top spade when it is a known winner, or when holding at least 3 spades
                 // topped by value 12 or more, such as Q-x-x.
-                if (tCards.size() > 0 || (sz >= 3 && topTrumpCard.getIntValue() >= 12)) {
+                if (tCards.size() > 0 || (sz >= 3 && topTrumpCard.getIntValue() >= CardValue.QUEEN)) {
                     // basically if i have a trump winner or i can go the distance
                     cardToPlay = topTrumpCard;
                     cardToPlay.setAINote("high trump (hard)");
@@ -1137,24 +1136,23 @@ public abstract class Player {
     }
 
     /**
-     * The trick must be non-empty, since cards.get(0) is read, and players must line up index by
-     * index with cards. An off-suit, non-trump card never becomes the winner.
+     * The trick must be non-empty, since cardsPlayed.get(0) is read, and players must line up index
+     * by index with cardsPlayed. An off-suit, non-trump card never becomes the winner.
      */
     private boolean isPlayerWinningTrick(Player player, Trick trick, CardSuit trump) {
         List<Card> cardsPlayed = trick.getCards();
         CardSuit leadSuit = null;
         boolean result = false;
 
-        Card hand = cardsPlayed.get(0);
-        leadSuit = hand.getSuit();
+        Card leadCard = cardsPlayed.get(0);
+        leadSuit = leadCard.getSuit();
 
         Card winningCard = null;
-        List<Card> cards = trick.getCards();
         List<Player> players = trick.getPlayers();
 
         Player winningPlayer = null;
-        for (int i = 0; i < cards.size(); i++) {
-            Card c = cards.get(i);
+        for (int i = 0; i < cardsPlayed.size(); i++) {
+            Card c = cardsPlayed.get(i);
             Player p = players.get(i);
 
             if (winningCard == null || winningPlayer == null) {
@@ -1244,7 +1242,7 @@ public abstract class Player {
     private boolean isPartnerLast(Trick trick) {
         Player curPlayer = this;
         boolean result = false;
-        for (int i = 0; i < 4 - trick.getNumCards(); i++) {
+        for (int i = 0; i < GameController.CARDS_PER_TRICK - trick.getNumCards(); i++) {
             curPlayer = gc.getNextPlayer(curPlayer);
         }
         if ((getPartner() != null && curPlayer.equals(getPartner())) || (getPartner() != null && curPlayer.equals(getPartner()))) {
@@ -1577,102 +1575,99 @@ public abstract class Player {
     }
 
     /**
-     * A true flag drops any suit where at least one enemy (livingEnemies) or the partner
-     * (livingPartner) is short. Spades are a candidate only once spades are broken. Returns null
-     * when every candidate suit is empty or dropped.
+     * A true flag drops any suit where at least one enemy (avoidEnemyShortSuits) or the partner
+     * (avoidPartnerShortSuits) is short. Spades are a candidate only once spades are broken.
+     * Returns null when every candidate suit is empty or dropped.
      */
-    private Card getLowestValuedCard(CardSuit trump, boolean livingEnemies, boolean livingPartner) {
-        boolean winningTrick = gc.isSpadesBroken(this);
-        Card lowestCard = null;
+    private Card getLowestValuedCard(CardSuit trump, boolean avoidEnemyShortSuits, boolean avoidPartnerShortSuits) {
+        boolean spadesBroken = gc.isSpadesBroken(this);
 
-        boolean playerDiamondIsShort = false;
-        boolean playerSpadeIsShort = false;
-        boolean playerHeartIsShort = false;
-        boolean playerClubIsShort = false;
+        boolean partnerDiamondIsShort = false;
+        boolean partnerSpadeIsShort = false;
+        boolean partnerHeartIsShort = false;
+        boolean partnerClubIsShort = false;
 
         boolean enemyDiamondIsShort = false;
         boolean enemySpadeIsShort = false;
         boolean enemyHeartIsShort = false;
         boolean enemyClubIsShort = false;
 
-        if (livingEnemies == true) {
+        if (avoidEnemyShortSuits == true) {
             enemyDiamondIsShort = aiU.isAtLeastOnePlayerOnTeamShort(this, enemyTeam, CardSuit.DIAMONDS, trump, false);
             enemySpadeIsShort = aiU.isAtLeastOnePlayerOnTeamShort(this, enemyTeam, CardSuit.SPADES, trump, false);
             enemyHeartIsShort = aiU.isAtLeastOnePlayerOnTeamShort(this, enemyTeam, CardSuit.HEARTS, trump, false);
             enemyClubIsShort = aiU.isAtLeastOnePlayerOnTeamShort(this, enemyTeam, CardSuit.CLUBS, trump, false);
         }
 
-        if (livingPartner == true) {
-            playerDiamondIsShort = aiU.isPlayerShort(this, curPartner, CardSuit.DIAMONDS, trump, false);
-            playerSpadeIsShort = aiU.isPlayerShort(this, curPartner, CardSuit.SPADES, trump, false);
-            playerHeartIsShort = aiU.isPlayerShort(this, curPartner, CardSuit.HEARTS, trump, false);
-            playerClubIsShort = aiU.isPlayerShort(this, curPartner, CardSuit.CLUBS, trump, false);
+        if (avoidPartnerShortSuits == true) {
+            partnerDiamondIsShort = aiU.isPlayerShort(this, curPartner, CardSuit.DIAMONDS, trump, false);
+            partnerSpadeIsShort = aiU.isPlayerShort(this, curPartner, CardSuit.SPADES, trump, false);
+            partnerHeartIsShort = aiU.isPlayerShort(this, curPartner, CardSuit.HEARTS, trump, false);
+            partnerClubIsShort = aiU.isPlayerShort(this, curPartner, CardSuit.CLUBS, trump, false);
         }
 
-        Card diamondCard = getLowestCardInSuit(CardSuit.DIAMONDS);
+        Card lowestCard = getLowestCardInSuit(CardSuit.DIAMONDS);
         Card spadeCard = getLowestCardInSuit(CardSuit.SPADES);
         Card heartCard = getLowestCardInSuit(CardSuit.HEARTS);
         Card clubCard = getLowestCardInSuit(CardSuit.CLUBS);
 
         // Diamonds seed the candidate, and spades, hearts and clubs then replace it only with a
         // strictly lower card or, on equal value, a shorter suit.
-        if ((livingEnemies == true && enemyDiamondIsShort == true) || (livingPartner == true && playerDiamondIsShort == true)) {
+        if ((avoidEnemyShortSuits == true && enemyDiamondIsShort == true) || (avoidPartnerShortSuits == true && partnerDiamondIsShort == true)) {
             // don't treat anything in this suit like it is available
-            diamondCard = null;
+            lowestCard = null;
         }
 
-        if (winningTrick == true && (livingEnemies == false || enemySpadeIsShort == false) && (livingPartner == false || playerSpadeIsShort == false)) {
-            if (diamondCard == null) {
-                diamondCard = spadeCard;
+        if (spadesBroken == true && (avoidEnemyShortSuits == false || enemySpadeIsShort == false) && (avoidPartnerShortSuits == false || partnerSpadeIsShort == false)) {
+            if (lowestCard == null) {
+                lowestCard = spadeCard;
             } else if (spadeCard != null) {
-                if (spadeCard.getIntValue() < diamondCard.getIntValue()) {
-                    diamondCard = spadeCard;
-                } else if (spadeCard.getIntValue() == diamondCard.getIntValue()) {
-                    int diamondSize = getCardsInSuit(CardSuit.SPADES).size();
-                    int spadeSize = getCardsInSuit(diamondCard.getSuit()).size();
+                if (spadeCard.getIntValue() < lowestCard.getIntValue()) {
+                    lowestCard = spadeCard;
+                } else if (spadeCard.getIntValue() == lowestCard.getIntValue()) {
+                    int spadeSize = getCardsInSuit(CardSuit.SPADES).size();
+                    int lowestSize = getCardsInSuit(lowestCard.getSuit()).size();
                     // pick the suit we have less of
-                    if (diamondSize < spadeSize) {
-                        diamondCard = spadeCard;
+                    if (spadeSize < lowestSize) {
+                        lowestCard = spadeCard;
                     }
                 }
             }
         }
-        if ((livingEnemies == false || enemyHeartIsShort == false) && (livingPartner == false || playerHeartIsShort == false)) {
-            if (diamondCard == null) {
-                diamondCard = heartCard;
+        if ((avoidEnemyShortSuits == false || enemyHeartIsShort == false) && (avoidPartnerShortSuits == false || partnerHeartIsShort == false)) {
+            if (lowestCard == null) {
+                lowestCard = heartCard;
             } else if (heartCard != null) {
-                if (heartCard.getIntValue() < diamondCard.getIntValue()) {
-                    diamondCard = heartCard;
-                } else if (heartCard.getIntValue() == diamondCard.getIntValue()) {
-                    int diamondSize = getCardsInSuit(CardSuit.HEARTS).size();
-                    int heartSize = getCardsInSuit(diamondCard.getSuit()).size();
+                if (heartCard.getIntValue() < lowestCard.getIntValue()) {
+                    lowestCard = heartCard;
+                } else if (heartCard.getIntValue() == lowestCard.getIntValue()) {
+                    int heartSize = getCardsInSuit(CardSuit.HEARTS).size();
+                    int lowestSize = getCardsInSuit(lowestCard.getSuit()).size();
                     // pick the suit we have less of
-                    if (diamondSize < heartSize) {
-                        diamondCard = heartCard;
+                    if (heartSize < lowestSize) {
+                        lowestCard = heartCard;
                     }
                 }
             }
         }
 
-        if ((livingEnemies == false || enemyClubIsShort == false) && (livingPartner == false || playerClubIsShort == false)) {
-            if (diamondCard == null) {
-                diamondCard = clubCard;
+        if ((avoidEnemyShortSuits == false || enemyClubIsShort == false) && (avoidPartnerShortSuits == false || partnerClubIsShort == false)) {
+            if (lowestCard == null) {
+                lowestCard = clubCard;
             } else if (clubCard != null) {
-                if (clubCard.getIntValue() < diamondCard.getIntValue()) {
-                    diamondCard = clubCard;
-                } else if (clubCard.getIntValue() == diamondCard.getIntValue()) {
-                    int diamondSize = getCardsInSuit(CardSuit.CLUBS).size();
-                    int diamondSize2 = getCardsInSuit(diamondCard.getSuit()).size();
+                if (clubCard.getIntValue() < lowestCard.getIntValue()) {
+                    lowestCard = clubCard;
+                } else if (clubCard.getIntValue() == lowestCard.getIntValue()) {
+                    int clubSize = getCardsInSuit(CardSuit.CLUBS).size();
+                    int lowestSize = getCardsInSuit(lowestCard.getSuit()).size();
                     // pick the suit we have less of
-                    if (diamondSize < diamondSize2) {
-                        diamondCard = clubCard;
+                    if (clubSize < lowestSize) {
+                        lowestCard = clubCard;
                     }
                 }
             }
         }
 
-
-        lowestCard = diamondCard;
 
         return lowestCard;
     }
@@ -1872,30 +1867,30 @@ public abstract class Player {
     }
 
     /**
-     * Returns an empty list when the partner is short in the given suit. Here that suit is always
-     * trump, passed as both suit and trump.
+     * Returns an empty list when the partner is short in trump, which is passed to isPlayerShort as
+     * both suit and trump.
      */
-    private List<CardSuit> getPartnerShortSuits(String difficulty,CardSuit lead) {
+    private List<CardSuit> getPartnerShortSuits(String difficulty,CardSuit trump) {
         // returns suits that my partner is short in
         List<CardSuit> suits = new ArrayList<CardSuit>();
-        // don't bother if the partner is short in the given suit
-        boolean leadSuitTooShort = aiU.isPlayerShort(this, curPartner, lead, lead, false);
-        if (!leadSuitTooShort) {
+        // don't bother if the partner is short in trump
+        boolean partnerShortInTrump = aiU.isPlayerShort(this, curPartner, trump, trump, false);
+        if (!partnerShortInTrump) {
             List<CardSuit> allSuits = CardSuit.getAllSuits();
             for (int i = 0; i < allSuits.size(); i++) {
                 CardSuit curSuit = allSuits.get(i);
-                boolean bothTeamsShort = false;
+                boolean bothEnemiesShort = false;
                 if ((difficulty.equals(res.getStringArray(R.array.difficulties)[2])) || getTeam().equals(GameController.BLUE_TEAM)) {
-                    if ((aiU.isPlayerShort(this, enemyTeam.getPlayer1(), curSuit, lead, true) == true)
-                            && (aiU.isPlayerShort(this, enemyTeam.getPlayer2(), curSuit, lead, true) == true)) {
-                        bothTeamsShort = true;
+                    if ((aiU.isPlayerShort(this, enemyTeam.getPlayer1(), curSuit, trump, true) == true)
+                            && (aiU.isPlayerShort(this, enemyTeam.getPlayer2(), curSuit, trump, true) == true)) {
+                        bothEnemiesShort = true;
                     }
                 }
-                if (curSuit.equals(lead) == false && (myHand.getCardsInSuit(curSuit).size() > 0)) {
-                    boolean isShort = aiU.isPlayerShort(this, curPartner, curSuit, lead, true);
+                if (curSuit.equals(trump) == false && (myHand.getCardsInSuit(curSuit).size() > 0)) {
+                    boolean isShort = aiU.isPlayerShort(this, curPartner, curSuit, trump, true);
 
                     // skip suits both enemies are also short in
-                    if (isShort == true && bothTeamsShort == false) {
+                    if (isShort == true && bothEnemiesShort == false) {
                         suits.add(curSuit);
                     }
                 }
@@ -1908,10 +1903,10 @@ public abstract class Player {
      * With several suits, the hard logic picks the one with most cards remaining. Otherwise the
      * first in getAllSuits order is used.
      */
-    private CardSuit getBestPartnerShortSuit(String difficulty,CardSuit lead) {
+    private CardSuit getBestPartnerShortSuit(String difficulty,CardSuit trump) {
         CardSuit suit = null;
 
-        List<CardSuit> suits = getPartnerShortSuits(difficulty,lead);
+        List<CardSuit> suits = getPartnerShortSuits(difficulty,trump);
         if (suits.size() > 0) {
             if (suits.size() == 1) {
                 suit = suits.get(0);
@@ -2021,32 +2016,32 @@ public abstract class Player {
             keeper = getHighestCardInSuit(trump);
         } else {
             // look for highest card in other suits
-            Card highDiamond = getHighestCardInSuit(CardSuit.DIAMONDS);
+            Card highestCard = getHighestCardInSuit(CardSuit.DIAMONDS);
             Card highSpade = getHighestCardInSuit(CardSuit.SPADES);
             Card highHeart = getHighestCardInSuit(CardSuit.HEARTS);
             Card highClub = getHighestCardInSuit(CardSuit.CLUBS);
 
-            if (highDiamond != null) {
+            if (highestCard != null) {
                 if (trump.equals(CardSuit.DIAMONDS) == true) {
-                    highDiamond = null;
+                    highestCard = null;
                 }
             }
 
-            if (highDiamond == null || (highSpade != null && trump.equals(CardSuit.SPADES) == false && highSpade.getIntValue() > highDiamond.getIntValue())) {
-                highDiamond = highSpade;
+            if (highestCard == null || (highSpade != null && trump.equals(CardSuit.SPADES) == false && highSpade.getIntValue() > highestCard.getIntValue())) {
+                highestCard = highSpade;
             }
 
-            if (highDiamond == null || (highHeart != null && trump.equals(CardSuit.HEARTS) == false && highHeart.getIntValue() > highDiamond.getIntValue())) {
-                highDiamond = highHeart;
+            if (highestCard == null || (highHeart != null && trump.equals(CardSuit.HEARTS) == false && highHeart.getIntValue() > highestCard.getIntValue())) {
+                highestCard = highHeart;
             }
 
-            if (highDiamond == null || (highClub != null && trump.equals(CardSuit.CLUBS) == false && highClub.getIntValue() > highDiamond.getIntValue())) {
-                highDiamond = highClub;
+            if (highestCard == null || (highClub != null && trump.equals(CardSuit.CLUBS) == false && highClub.getIntValue() > highestCard.getIntValue())) {
+                highestCard = highClub;
             }
 
 
-            if (highDiamond != null) {
-                keeper = highDiamond;
+            if (highestCard != null) {
+                keeper = highestCard;
             }
 
         }
@@ -2062,44 +2057,44 @@ public abstract class Player {
 
         // find the highest non-trump card, ties going to the suit we hold fewer of
 
-        Card highDiamond = getHighestCardInSuit(CardSuit.DIAMONDS);
+        Card highestCard = getHighestCardInSuit(CardSuit.DIAMONDS);
         Card highSpade = getHighestCardInSuit(CardSuit.SPADES);
         Card highHeart = getHighestCardInSuit(CardSuit.HEARTS);
         Card highClub = getHighestCardInSuit(CardSuit.CLUBS);
 
-        if (highDiamond != null) {
+        if (highestCard != null) {
             if (trump.equals(CardSuit.DIAMONDS) == true) {
-                highDiamond = null;
+                highestCard = null;
             }
         }
 
-        if (trump.equals(CardSuit.SPADES) == false && (highDiamond == null || (highSpade != null &&
-                ((highSpade.getIntValue() > highDiamond.getIntValue())
-                        || (highSpade.getIntValue() == highDiamond.getIntValue()
+        if (trump.equals(CardSuit.SPADES) == false && (highestCard == null || (highSpade != null &&
+                ((highSpade.getIntValue() > highestCard.getIntValue())
+                        || (highSpade.getIntValue() == highestCard.getIntValue()
                         &&
-                        (getCardsInSuit(highSpade.getSuit()).size() < getCardsInSuit(highDiamond.getSuit()).size())))))) {
-            highDiamond = highSpade;
+                        (getCardsInSuit(highSpade.getSuit()).size() < getCardsInSuit(highestCard.getSuit()).size())))))) {
+            highestCard = highSpade;
         }
 
-        if (trump.equals(CardSuit.HEARTS) == false && (highDiamond == null || (highHeart != null &&
-                ((highHeart.getIntValue() > highDiamond.getIntValue())
-                        || (highHeart.getIntValue() == highDiamond.getIntValue()
+        if (trump.equals(CardSuit.HEARTS) == false && (highestCard == null || (highHeart != null &&
+                ((highHeart.getIntValue() > highestCard.getIntValue())
+                        || (highHeart.getIntValue() == highestCard.getIntValue()
                         &&
-                        (getCardsInSuit(highHeart.getSuit()).size() < getCardsInSuit(highDiamond.getSuit()).size())))))) {
-            highDiamond = highHeart;
+                        (getCardsInSuit(highHeart.getSuit()).size() < getCardsInSuit(highestCard.getSuit()).size())))))) {
+            highestCard = highHeart;
         }
 
-        if (trump.equals(CardSuit.CLUBS) == false && (highDiamond == null || (highClub != null &&
-                ((highClub.getIntValue() > highDiamond.getIntValue()
-                        || (highClub.getIntValue() == highDiamond.getIntValue()
+        if (trump.equals(CardSuit.CLUBS) == false && (highestCard == null || (highClub != null &&
+                ((highClub.getIntValue() > highestCard.getIntValue()
+                        || (highClub.getIntValue() == highestCard.getIntValue()
                         &&
-                        (getCardsInSuit(highClub.getSuit()).size() < getCardsInSuit(highDiamond.getSuit()).size()))))))) {
-            highDiamond = highClub;
+                        (getCardsInSuit(highClub.getSuit()).size() < getCardsInSuit(highestCard.getSuit()).size()))))))) {
+            highestCard = highClub;
         }
 
 
-        if (highDiamond != null) {
-            keeper = highDiamond;
+        if (highestCard != null) {
+            keeper = highestCard;
         }
 
         return keeper;
@@ -2161,21 +2156,17 @@ public abstract class Player {
         Hand hand = getHand();
         if (hand.getCards().size() == 1) {
             // i guess we have the last card
-            Card card = hand.getCardByIndex(0);
-            cardToPlay = card;
+            cardToPlay = hand.getCardByIndex(0);
         } else if (lead != null) {
             List<Card> cis = hand.getCardsInSuit(lead);
             if (cis.size() > 0) {
-                Card card = cis.get(rand.nextInt(cis.size()));
-                cardToPlay = card;
+                cardToPlay = cis.get(rand.nextInt(cis.size()));
             } else {
-                Card card = hand.getCardByIndex(rand.nextInt(hand.getNumCards()));
-                cardToPlay = card;
+                cardToPlay = hand.getCardByIndex(rand.nextInt(hand.getNumCards()));
             }
         } else {
             // no lead suit (we are the first player in this hand)
-            Card card = hand.getCardByIndex(rand.nextInt(hand.getNumCards()));
-            cardToPlay = card;
+            cardToPlay = hand.getCardByIndex(rand.nextInt(hand.getNumCards()));
         }
 
         return cardToPlay;
@@ -2191,8 +2182,8 @@ public abstract class Player {
     public Bid bid(List<Bid> lastBids,boolean askBlind) {
         String difficulty = prefs.getString(res.getString(R.string.difficulty), res.getString(R.string.difficulty_default));
         String selectedGameScore = prefs.getString(res.getString(R.string.game_score), res.getString(R.string.game_score_default));
-        // Integer.valueOf throws NumberFormatException if the stored game score is not a number.
-        int maxPoints = Integer.valueOf(selectedGameScore);
+        // Integer.parseInt throws NumberFormatException if the stored game score is not a number.
+        int maxPoints = Integer.parseInt(selectedGameScore);
         
         int defaultMinBid = 1;
 
@@ -2269,18 +2260,14 @@ public abstract class Player {
      * give -2, which bid() turns into 1. Anything above 13 is cut to 10.
      */
     private float getMaxValueMoronic() {
-        float bid = 0;
-
-        int spadesCard = getHand().getCardsInSuit(CardSuit.SPADES).size();
-        int val = spadesCard - 3;
-        int value = getNumCardValueX(14, null);
-        val += value;
+        int numSpades = getHand().getCardsInSuit(CardSuit.SPADES).size();
+        int val = numSpades - 3;
+        val += getNumCardValueX(CardValue.ACE, null);
         if (val > 13) {
             val = 10;
         }
-        bid = val;
 
-        return bid;
+        return val;
     }
 
     /**
@@ -2292,9 +2279,7 @@ public abstract class Player {
     private float getMaxBiddingValue(String difficulty, List<Bid> lastBids) {
         // red team bids lower, hard difficulty bids higher
 
-        float max = 0;
-
-        float default1 = 0f;
+        float estimate = 0f;
 
         boolean isRed = false;
         if (difficulty.equals(res.getStringArray(R.array.difficulties)[2]) == false) {
@@ -2306,33 +2291,33 @@ public abstract class Player {
         float lowerBidSize = 0;
         if (isRed == true) {
             lowerBidSize = 0.25f;
-            default1 -= lowerBidSize;
+            estimate -= lowerBidSize;
         }
 
         // adding in for hard difficulty to push more bids
         if (difficulty.equals(res.getStringArray(R.array.difficulties)[2])) {
-            default1 += 0.25f;
+            estimate += 0.25f;
         }
 
 
         int spadeSize = getHand().getNumCardsInSuit(CardSuit.SPADES);
         if (spadeSize > 3) {
-            default1 += (spadeSize - 3);
+            estimate += (spadeSize - 3);
         }
 
-        int val = getNumCardValueX(14, null);
-        default1 += ((float) val) * 1f;
-        val = getNumCardValueX(13, null);
-        default1 += ((float) val) * 0.75f;
-        val = getNumCardValueX(12, null);
-        default1 += ((float) val) * 0.5f;
-        val = getNumCardValueX(11, null);
-        default1 += ((float) val) * 0.25f;
+        int val = getNumCardValueX(CardValue.ACE, null);
+        estimate += val;
+        val = getNumCardValueX(CardValue.KING, null);
+        estimate += val * 0.75f;
+        val = getNumCardValueX(CardValue.QUEEN, null);
+        estimate += val * 0.5f;
+        val = getNumCardValueX(CardValue.JACK, null);
+        estimate += val * 0.25f;
 
         if (spadeSize >= 4) {
-            default1 += addShortnessValue(CardSuit.DIAMONDS);
-            default1 += addShortnessValue(CardSuit.HEARTS);
-            default1 += addShortnessValue(CardSuit.CLUBS);
+            estimate += addShortnessValue(CardSuit.DIAMONDS);
+            estimate += addShortnessValue(CardSuit.HEARTS);
+            estimate += addShortnessValue(CardSuit.CLUBS);
         }
 
         // as the last bidder, adjust my bid by the total of the bids already made
@@ -2347,20 +2332,20 @@ public abstract class Player {
         }
         float sumF = sum;
 
-        float curBidOpp = sumF + default1;
+        float curBidOpp = sumF + estimate;
 
         if (lastBidder == true && curBidOpp <= 11.25f) {
             if (curBidOpp >= 11.25f) {
-                default1 += 0.25f;
+                estimate += 0.25f;
             } else if (curBidOpp >= 10.75f) {
-                default1 += 0.5f;
+                estimate += 0.5f;
             } else {
-                default1 += 0.75f;
+                estimate += 0.75f;
             }
         }
 
         // Example: the three earlier bids total 9 and this hand is worth 4, so curBidOpp is 13.
-        // That is at least 12.75, so the target total is 13 and default1 becomes 13 - 9 = 4. A
+        // That is at least 12.75, so the target total is 13 and estimate becomes 13 - 9 = 4. A
         // total of 12.6 would target 12 and give 3.
         if (lastBidder == true && curBidOpp >= 12.5f) {
             // bring the table total to 12, 13 or 14
@@ -2371,13 +2356,13 @@ public abstract class Player {
                 bidOpp = 13f;
             }
             float diff = bidOpp - sumF;
-            default1 = diff;
+            estimate = diff;
         }
 
 
         if (getPartner().getBid() != null && getPartner().getBid().isNil() == true) {
             // A partner nil lowers this hand's estimate by one trick.
-            default1 -= 1f;
+            estimate -= 1f;
         }
 
         float partnerV = 1;
@@ -2386,13 +2371,11 @@ public abstract class Player {
         }
 
         // keep the team bid at no more than 12.5
-        if (partnerV + default1 > 12.5f) {
-            default1 = 12.5f - partnerV;
+        if (partnerV + estimate > 12.5f) {
+            estimate = 12.5f - partnerV;
         }
 
-        max = default1;
-
-        return max;
+        return estimate;
     }
 
     /**
@@ -2484,8 +2467,8 @@ public abstract class Player {
             honorsProtected = false;
         }
 
-        List<Card> aCards = getCardValueX(14, CardSuit.SPADES);
-        List<Card> kCards = getCardValueX(13, CardSuit.SPADES);
+        List<Card> aCards = getCardValueX(CardValue.ACE, CardSuit.SPADES);
+        List<Card> kCards = getCardValueX(CardValue.KING, CardSuit.SPADES);
 
         // An ace or king outside spades needs at least 4 cards in its suit, or nil is ruled out.
         for (Card c : aCards) {
@@ -2565,11 +2548,11 @@ public abstract class Player {
      */
     private boolean enoughCardsToCountThisVal(CardSuit cs, int value) {
         boolean enough = false;
-        if (value == 14
+        if (value == CardValue.ACE
                 ||
-                ((value == 13) && (getHand().getNumCardsInSuit(cs) >= 2))
+                ((value == CardValue.KING) && (getHand().getNumCardsInSuit(cs) >= 2))
                 ||
-                ((value == 12) && (getHand().getNumCardsInSuit(cs) >= 3))) {
+                ((value == CardValue.QUEEN) && (getHand().getNumCardsInSuit(cs) >= 3))) {
             enough = true;
         }
         return enough;
@@ -2581,27 +2564,27 @@ public abstract class Player {
      */
     private boolean enoughCardsToCountThisValInNil(CardSuit cs, int value) {
         boolean enough = false;
-        if (value == 2
-                || value == 3
-                || value == 4
-                || value == 5
+        if (value == CardValue.TWO
+                || value == CardValue.THREE
+                || value == CardValue.FOUR
+                || value == CardValue.FIVE
                 ||
-                ((value == 6) && (getNumCardLowerInSuitForNil(value, cs) >= 1))
+                ((value == CardValue.SIX) && (getNumCardLowerInSuitForNil(value, cs) >= 1))
                 ||
-                ((value == 7) && (getNumCardLowerInSuitForNil(value, cs) >= 2))
+                ((value == CardValue.SEVEN) && (getNumCardLowerInSuitForNil(value, cs) >= 2))
                 ||
-                ((value == 8) && (getNumCardLowerInSuitForNil(value, cs) >= 2))
+                ((value == CardValue.EIGHT) && (getNumCardLowerInSuitForNil(value, cs) >= 2))
                 ||
-                ((value == 9) && (getNumCardLowerInSuitForNil(value, cs) >= 3))
+                ((value == CardValue.NINE) && (getNumCardLowerInSuitForNil(value, cs) >= 3))
                 ||
-                ((value == 10) && (getNumCardLowerInSuitForNil(value, cs) >= 3))
+                ((value == CardValue.TEN) && (getNumCardLowerInSuitForNil(value, cs) >= 3))
                 ||
                 (
-                        (value == 11
-                                || value == 12
-                                || value == 13) && (getNumCardLowerInSuitForNil(value, cs) >= 4))
+                        (value == CardValue.JACK
+                                || value == CardValue.QUEEN
+                                || value == CardValue.KING) && (getNumCardLowerInSuitForNil(value, cs) >= 4))
                 ||
-                ((value == 14) && (getNumCardLowerInSuitForNil(value, cs) >= 5))
+                ((value == CardValue.ACE) && (getNumCardLowerInSuitForNil(value, cs) >= 5))
 
                 ) {
             enough = true;
@@ -2612,45 +2595,41 @@ public abstract class Player {
     /**
      * Counts cards of the given suit that are below val and also 9 or lower.
      */
-    private int getNumCardLowerInSuitForNil(int val, CardSuit exclude) {
-        int ret = 0;
+    private int getNumCardLowerInSuitForNil(int val, CardSuit suit) {
         List<Card> cs = new ArrayList<Card>();
 
-        List<Card> allCards = new ArrayList<Card>(myHand.getCardsInSuit(exclude));
+        List<Card> allCards = new ArrayList<Card>(myHand.getCardsInSuit(suit));
         for (int i = 0; i < allCards.size(); i++) {
             Card curCard = allCards.get(i);
             if (curCard.getIntValue() < val) {
-                if (curCard.getIntValue() <= 9) {
+                if (curCard.getIntValue() <= CardValue.NINE) {
                     cs.add(curCard);
                 }
             }
         }
 
-        ret = cs.size();
-        return ret;
+        return cs.size();
     }
 
-    private int getNumHonorCardsForNil(CardSuit exclude) {
-        int ret = 0;
+    private int getNumHonorCardsForNil(CardSuit suit) {
         List<Card> cs = new ArrayList<Card>();
 
-        List<Card> allCards = new ArrayList<Card>(myHand.getCardsInSuit(exclude));
+        List<Card> allCards = new ArrayList<Card>(myHand.getCardsInSuit(suit));
         for (int i = 0; i < allCards.size(); i++) {
             Card curCard = allCards.get(i);
-            if (curCard.getIntValue() >= 10) {
+            if (curCard.getIntValue() >= CardValue.TEN) {
                 cs.add(curCard);
             }
         }
 
 
-        ret = cs.size();
-        return ret;
+        return cs.size();
     }
 
     /**
      * Collects aiU's winners from every non-trump suit, then orders them by sortCardsByPriority.
      */
-    private List<Card> getOffSuitWinners(CardSuit trump, boolean randV) {
+    private List<Card> getOffSuitWinners(CardSuit trump, boolean includeRisky) {
         List<Card> offWinners = new ArrayList<Card>();
 
         for (CardSuit curSuit : CardSuit.getAllSuits()) {
@@ -2662,26 +2641,26 @@ public abstract class Player {
             offWinners.addAll(wCards);
         }
 
-        return sortCardsByPriority(offWinners, trump, randV);
+        return sortCardsByPriority(offWinners, trump, includeRisky);
     }
 
     /**
      * Collections.sort sorts the given list in place, so Card must be Comparable. Cards judged
-     * risky are dropped entirely when randV is false.
+     * risky are dropped entirely when includeRisky is false.
      */
-    private List<Card> sortCardsByPriority(List<Card> cris, CardSuit trump, boolean randV) {
-        List<Card> unorderedCards = new ArrayList<Card>();
+    private List<Card> sortCardsByPriority(List<Card> cris, CardSuit trump, boolean includeRisky) {
+        List<Card> orderedCards = new ArrayList<Card>();
 
         List<Card> partnerShortSuits = new ArrayList<Card>();
         List<Card> nonPartnerShortSuits = new ArrayList<Card>();
-        List<Card> randVSuits = new ArrayList<Card>();
+        List<Card> riskyCards = new ArrayList<Card>();
 
         Collections.sort(cris);
         for (Card c : cris) {
             CardSuit curSuit = c.getSuit();
             boolean pShort = aiU.isPlayerShort(this, curPartner, c.getSuit(), trump, true);
             // risky when the enemy still has trump and may cut this suit, or few of its cards are left outside my hand
-            boolean rngV = false;
+            boolean risky = false;
             if (
                     !aiU.isEntireTeamShort(this, enemyTeam, trump, trump, false) &&
                             (
@@ -2689,30 +2668,30 @@ public abstract class Player {
                                             ||
                                             (aiU.getNumCardsLeftInSuit(curSuit) - getCardsInSuit(curSuit).size()) < 4
                             )) {
-                rngV = true;
+                risky = true;
             }
 
-            // order: partner short and safe, then safe, then risky (only when randV)
-            if ((pShort == true) && (rngV == false)) {
+            // order: partner short and safe, then safe, then risky (only when includeRisky)
+            if ((pShort == true) && (risky == false)) {
                 // my partner is short in this suit.
                 partnerShortSuits.add(c);
-            } else if ((pShort == false) && (rngV == false)) {
+            } else if ((pShort == false) && (risky == false)) {
                 nonPartnerShortSuits.add(c);
-            } else if (rngV == true) {
-                if (randV == true) {
-                    randVSuits.add(c);
+            } else if (risky == true) {
+                if (includeRisky == true) {
+                    riskyCards.add(c);
                 }
             }
         }
 
         partnerShortSuits = tieBreakCardPriority(partnerShortSuits);
-        unorderedCards.addAll(partnerShortSuits);
+        orderedCards.addAll(partnerShortSuits);
         nonPartnerShortSuits = tieBreakCardPriority(nonPartnerShortSuits);
-        unorderedCards.addAll(nonPartnerShortSuits);
-        randVSuits = tieBreakCardPriority(randVSuits);
-        unorderedCards.addAll(randVSuits);
+        orderedCards.addAll(nonPartnerShortSuits);
+        riskyCards = tieBreakCardPriority(riskyCards);
+        orderedCards.addAll(riskyCards);
 
-        return unorderedCards;
+        return orderedCards;
     }
 
     /**
