@@ -155,9 +155,9 @@ public class GameController {
 		mDbHelper = DatabaseAccessUtil.getDatabase(this.mainGame);
 		roundScore = new RoundScore(this.mainGame, BLUE_TEAM, RED_TEAM);
 		hPlayer = new HumanPlayer(this, this.mainGame, preferences);
-		aiPlayer1 = new AIPlayer(this, this.mainGame, 2, hPlayer, aiPlayer2, aiPlayer3, preferences);
-		aiPlayer2 = new AIPlayer(this, this.mainGame, 3, hPlayer, aiPlayer1, aiPlayer3, preferences);
-		aiPlayer3 = new AIPlayer(this, this.mainGame, 4, hPlayer, aiPlayer1, aiPlayer2, preferences);
+		aiPlayer1 = new AIPlayer(this, this.mainGame, Player.AI_PLAYER1_ID, hPlayer, aiPlayer2, aiPlayer3, preferences);
+		aiPlayer2 = new AIPlayer(this, this.mainGame, Player.AI_PLAYER2_ID, hPlayer, aiPlayer1, aiPlayer3, preferences);
+		aiPlayer3 = new AIPlayer(this, this.mainGame, Player.AI_PLAYER3_ID, hPlayer, aiPlayer1, aiPlayer2, preferences);
 		// The AI util gets its own deck, separate from the one deal() shuffles. Every player is
 		// given this one shared instance.
 		aiPlayerUtil = new AIPlayerUtil(createDeck(), hPlayer, aiPlayer1, aiPlayer2, aiPlayer3);
@@ -224,13 +224,13 @@ public class GameController {
 		
 		//init user selections
 		boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals("true")); 
-		String blindNil = res.getString(R.string.selectBid);
+		String spinnerBidLabel = res.getString(R.string.selectBid);
 
 		//init animation settings
 		updateAnimSettings();
 		
 		//init main view settings
-		mainView.init(true, faceCards, blindNil);
+		mainView.init(true, faceCards, spinnerBidLabel);
 		
 		//init blue team
 		hPlayer.setTeam(BLUE_TEAM);
@@ -258,7 +258,7 @@ public class GameController {
 			
 			//init user selections
 			boolean faceCards = preferences.getBoolean(res.getString(R.string.face_cards), res.getString(R.string.face_cards_default).equals("true")); 
-			String blindNil = res.getString(R.string.selectBid);
+			String spinnerBidLabel = res.getString(R.string.selectBid);
 	
 			//init animation settings
 			updateAnimSettings();
@@ -267,7 +267,7 @@ public class GameController {
 			biddingOrPlaying = (saveGame == null) || (saveGame.gethPlayerBid() <= 0 && saveGame.getAiPlayer1Bid() <= 0 && saveGame.getAiPlayer2Bid() <= 0 && saveGame.getAiPlayer3Bid() <= 0);
 	
 			//init main view settings
-			mainView.init(biddingOrPlaying, faceCards, blindNil);
+			mainView.init(biddingOrPlaying, faceCards, spinnerBidLabel);
 			
 			//init blue team
 			hPlayer.setTeam(BLUE_TEAM);
@@ -288,17 +288,17 @@ public class GameController {
 			int dealerId = saveGame.getDealer();
 			
 			//establish dealer
-			if (dealerId == 1) {
+			if (dealerId == Player.HUMAN_PLAYER_ID) {
 				
 				// Ids follow getPlayer: 1 is the human, 2 to 4 are the AI players. A saved -1
 				// falls through to aiPlayer3.
 				dealer = hPlayer;
 				
-			} else if (dealerId == 2) {
+			} else if (dealerId == Player.AI_PLAYER1_ID) {
 				
 				dealer = aiPlayer1;
 				
-			} else if (dealerId == 3) {
+			} else if (dealerId == Player.AI_PLAYER2_ID) {
 				
 				dealer = aiPlayer2;
 				
@@ -782,7 +782,7 @@ public class GameController {
 		}
 		
 		//human's turn to bid
-		if (cp.getId() == 1) {
+		if (cp.getId() == Player.HUMAN_PLAYER_ID) {
 			
 			//it's the human's turn so wait for the human to select a bid
 			humansTurn = true;
@@ -834,16 +834,16 @@ public class GameController {
 		Player nextPlayer = null;
 		
 		//init next player 
-		if (player.getId() == 1) {
+		if (player.getId() == Player.HUMAN_PLAYER_ID) {
 			
 			// Seat order is 1, 2, 3, 4 and back to 1; any id other than 1 to 3 maps to the human.
 			nextPlayer = aiPlayer1;
 			
-		} else if (player.getId() == 2){
+		} else if (player.getId() == Player.AI_PLAYER1_ID){
 			
 			nextPlayer = aiPlayer2;
 			
-		} else if (player.getId() == 3){
+		} else if (player.getId() == Player.AI_PLAYER2_ID){
 			
 			nextPlayer = aiPlayer3;
 			
@@ -861,7 +861,7 @@ public class GameController {
 	public void bidSubmitted(final Bid b, final boolean animate) {
 		
 		//humansTurn
-		if (b.getPlayer().getId() == 1) {
+		if (b.getPlayer().getId() == Player.HUMAN_PLAYER_ID) {
 			
 			humansTurn = false;
 		}
@@ -1017,7 +1017,7 @@ public class GameController {
 	public void setPlayersTurn(Player p) {
 		
 		//Human
-		if (p.getId() == 1) {
+		if (p.getId() == Player.HUMAN_PLAYER_ID) {
 			
 			//human's turn - get surrounding information
 			humansTurn = true;
@@ -1088,13 +1088,13 @@ public class GameController {
 	/*
 	 * Human player played a card 
 	 */
-	public void humanPlaysCard(Card playedCard, View view, int index, int origX, int origY, boolean fromHand) {
+	public void humanPlaysCard(Card playedCard, View view, int index, int origX, int origY, boolean autoPlayed) {
 		
 		//no longer human's turn
 		humansTurn = false;
 		
 		//player plays a card
-		playCard(hPlayer, hPlayer.playCard(playedCard), view, index, origX, origY, fromHand);
+		playCard(hPlayer, hPlayer.playCard(playedCard), view, index, origX, origY, autoPlayed);
 	}
 	
 	/*
@@ -1109,7 +1109,7 @@ public class GameController {
 	/*
 	 * Player plays a card
 	 */
-	public void playCard(Player p, final Card c, final View v, final int index, final int origX, final int origY, final boolean animate) {
+	public void playCard(Player p, final Card c, final View v, final int index, final int origX, final int origY, final boolean autoPlayed) {
 
 		//check if human player
 		final boolean isHuman = (p.equals(hPlayer));
@@ -1165,7 +1165,7 @@ public class GameController {
 			mainGame.runOnUiThread(new Runnable() {
 				public void run() {
 					
-					mainView.playHumanCardOntoTable(p, c, v, index, origX, origY, animate);
+					mainView.playHumanCardOntoTable(p, c, v, index, origX, origY, autoPlayed);
 				}
 			});
 		
@@ -1447,8 +1447,6 @@ public class GameController {
 		
 		//close call, domination, comeback
 		if (isGameOver() && getWinningTeam().equals(BLUE_TEAM)) {
-			
-			int gameScore = Integer.valueOf(preferences.getString(res.getString(R.string.game_score), res.getString(R.string.game_score_default)));
 			
 			//check for close call
 			if (BLUE_TEAM.getScore() - 60 <= RED_TEAM.getScore()) {
@@ -1970,8 +1968,8 @@ public class GameController {
 		
 		// The game ends when either team reaches the target or falls to its negative, but never on
 		// a tie. With a target of 500: 510 to 480 ends, 510 to 510 plays on, and -500 to 200 ends.
-		// Integer.valueOf throws NumberFormatException if the stored target is not a whole number.
-		int gameScore = Integer.valueOf(preferences.getString(res.getString(R.string.game_score), res.getString(R.string.game_score_default)));
+		// Integer.parseInt throws NumberFormatException if the stored target is not a whole number.
+		int gameScore = Integer.parseInt(preferences.getString(res.getString(R.string.game_score), res.getString(R.string.game_score_default)));
 		int blueTeamScore = BLUE_TEAM.getScore();
 		int redTeamScore = RED_TEAM.getScore();
 		
@@ -2052,15 +2050,15 @@ public class GameController {
 	public Player getPlayer(int playerId) {
 		
 		//pick the player
-		if (playerId == 1) {
+		if (playerId == Player.HUMAN_PLAYER_ID) {
 			
 			return hPlayer;
 			
-		} else if (playerId == 2){
+		} else if (playerId == Player.AI_PLAYER1_ID){
 			
 			return aiPlayer1;
 			
-		} else if (playerId == 3){
+		} else if (playerId == Player.AI_PLAYER2_ID){
 			
 			return aiPlayer2;
 			
@@ -2079,12 +2077,12 @@ public class GameController {
 	}
 	
 	/*
-	 * Return card selected from hand based on selected index
+	 * Return the card in the human's hand with the given card id
 	 */
-	public Card getCardFromHuman(int i) {
+	public Card getCardFromHuman(int cardId) {
 		
 		//get card
-		return hPlayer.getCard(i);
+		return hPlayer.getCard(cardId);
 	}
 	
 	/*
@@ -2242,7 +2240,7 @@ public class GameController {
 			} else {
 
 				//set trick leader
-				saveGame.setTrickLeader(1);
+				saveGame.setTrickLeader(Player.HUMAN_PLAYER_ID);
 				
 				//set tricks
 				saveGame.setHPlayerTricks(0);
@@ -2315,7 +2313,7 @@ public class GameController {
 		if (!blindNilSetting.equals(res.getString(R.string.blind_nil_default))) {
 
 			//points the team must be behind by
-			int scoreToWonRound = 0;
+			int requiredDeficit = 0;
 			int diff = 0;
 			
 			//get how far the player's team is behind
@@ -2337,20 +2335,20 @@ public class GameController {
 			//check the number of points the player's team needs to be behind by
 			if (blindNilSetting.contains("100")) {
 				
-				scoreToWonRound = 100;
+				requiredDeficit = 100;
 				
 			} else if (blindNilSetting.contains("250")) {
 				
-				scoreToWonRound = 250;
+				requiredDeficit = 250;
 				
 			} else if (blindNilSetting.contains("500")) {
 				
-				scoreToWonRound = 500;
+				requiredDeficit = 500;
 				
 			}
 			
 			//check if the team is behind by at least the required points
-			if (scoreToWonRound <= diff || (scoreToWonRound == 0)) {
+			if (requiredDeficit <= diff || (requiredDeficit == 0)) {
 				
 				//blind nil available
 				blindNilAvailable = true;
@@ -2420,8 +2418,7 @@ public class GameController {
 		} else {
 			
 			//short wait when bidding
-			int timeToWait = HUMAN_WAIT_BIDDING;
-			waitInMilliSecs(timeToWait);	
+			waitInMilliSecs(HUMAN_WAIT_BIDDING);	
 		}
 	}
 	
@@ -2434,66 +2431,66 @@ public class GameController {
 		Deck dK = new Deck();
 		
 		//SPADES
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(2)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.TWO)));
 		// Four suits of 13 values each, with the ace as 14 above the king's 13, make up DECK_SIZE
 		// of 52.
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(3)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(4)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(5)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(6)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(7)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(8)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(9)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(10)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(11)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(12)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(13)));
-		dK.addCard(new Card(CardSuit.SPADES, new CardValue(14)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.THREE)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.FOUR)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.FIVE)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.SIX)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.SEVEN)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.EIGHT)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.NINE)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.TEN)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.JACK)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.QUEEN)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.KING)));
+		dK.addCard(new Card(CardSuit.SPADES, new CardValue(CardValue.ACE)));
 		
 		//CLUBS
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(2)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(3)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(4)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(5)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(6)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(7)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(8)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(9)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(10)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(11)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(12)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(13)));
-		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(14)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.TWO)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.THREE)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.FOUR)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.FIVE)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.SIX)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.SEVEN)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.EIGHT)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.NINE)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.TEN)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.JACK)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.QUEEN)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.KING)));
+		dK.addCard(new Card(CardSuit.CLUBS, new CardValue(CardValue.ACE)));
 		
 		//DIAMONDS
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(2)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(3)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(4)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(5)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(6)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(7)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(8)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(9)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(10)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(11)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(12)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(13)));
-		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(14)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.TWO)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.THREE)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.FOUR)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.FIVE)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.SIX)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.SEVEN)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.EIGHT)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.NINE)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.TEN)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.JACK)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.QUEEN)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.KING)));
+		dK.addCard(new Card(CardSuit.DIAMONDS, new CardValue(CardValue.ACE)));
 		
 		//HEARTS
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(2)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(3)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(4)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(5)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(6)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(7)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(8)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(9)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(10)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(11)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(12)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(13)));
-		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(14)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.TWO)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.THREE)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.FOUR)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.FIVE)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.SIX)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.SEVEN)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.EIGHT)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.NINE)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.TEN)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.JACK)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.QUEEN)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.KING)));
+		dK.addCard(new Card(CardSuit.HEARTS, new CardValue(CardValue.ACE)));
 		
 		//return the deck
 		return dK;
