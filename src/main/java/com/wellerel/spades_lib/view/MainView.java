@@ -136,7 +136,7 @@ public class MainView {
 	 * use.
 	 */
 	private static int SELECT_CARD_SIZE 	= 20;
-	private static int SELECT_CARD_LOC 		= SELECT_CARD_SIZE - 2;
+	private static int SELECT_CARD_LOC 		= SELECT_CARD_SIZE - MainView.CARD_BUFFER;
 	private static final int SELECT_CARD_START_OFFSET 	= 0;
 	private static final int SELECT_CARD_DURATION 		= 175;
 	private static final int CARD_BUFFER 				= 2;
@@ -722,7 +722,7 @@ public class MainView {
 		Animation spinP1;
 		TranslateAnimation moveAnimP1 = new TranslateAnimation(
 				Animation.ABSOLUTE, 0,
-				Animation.ABSOLUTE, getEndCardLocation(2, curFaceCardsSetting),
+				Animation.ABSOLUTE, getEndCardLocation(Player.AI_PLAYER1_ID, curFaceCardsSetting),
 				Animation.ABSOLUTE, 0,
 				Animation.ABSOLUTE, 0);
 		// Face-down cards keep their seat's turn (90, 180 or 270 degrees), and fancy animation
@@ -777,7 +777,7 @@ public class MainView {
 				Animation.ABSOLUTE, 0,
 				Animation.ABSOLUTE, 0,
 				Animation.ABSOLUTE, 0,
-				Animation.ABSOLUTE, getEndCardLocation(3, curFaceCardsSetting));
+				Animation.ABSOLUTE, getEndCardLocation(Player.AI_PLAYER2_ID, curFaceCardsSetting));
 		if (!curFancyAnim) {
 			if (!curFaceCardsSetting) {
 				spinP2 = new RotateAnimation(
@@ -824,7 +824,7 @@ public class MainView {
 		Animation spinP3;
 		TranslateAnimation moveAnimP3 = new TranslateAnimation(
 				Animation.ABSOLUTE, 0,
-				Animation.ABSOLUTE, getEndCardLocation(4, curFaceCardsSetting),
+				Animation.ABSOLUTE, getEndCardLocation(Player.AI_PLAYER3_ID, curFaceCardsSetting),
 				Animation.ABSOLUTE, 0,
 				Animation.ABSOLUTE, 0);
 		if (!curFancyAnim) {
@@ -898,26 +898,26 @@ public class MainView {
 		}
 	}
 
-	private TranslateAnimation createDealAnimation(Player player, int xLoc, int signed) {
+	private TranslateAnimation createDealAnimation(Player player, int xLoc, int cardIndex) {
 		TranslateAnimation anim;
 		// Start points by dealer: id 1 one card height below, id 2 one pixel inside the left edge,
 		// id 3 one pixel inside the top, and any other id one pixel inside the right edge. Ids 2
 		// and 4 are raised by tableHeight / 2 - cardHeight / 2.
-		if (player.getId() == 1) {
+		if (player.getId() == Player.HUMAN_PLAYER_ID) {
 			anim = new TranslateAnimation(
 					Animation.ABSOLUTE, (tableWidth / 2 - cardWidth / 2) - xLoc,
 					Animation.ABSOLUTE, 0,
 					Animation.ABSOLUTE, cardHeight - 1,
 					Animation.ABSOLUTE, 0);
 		}
-		else if (player.getId() == 2) {
+		else if (player.getId() == Player.AI_PLAYER1_ID) {
 			anim = new TranslateAnimation(
 					Animation.ABSOLUTE, (0 - xLoc) - cardWidth + 1,
 					Animation.ABSOLUTE, 0,
 					Animation.ABSOLUTE, 0 - (tableHeight / 2 - cardHeight / 2),
 					Animation.ABSOLUTE, 0);
 		}
-		else if (player.getId() == 3) {
+		else if (player.getId() == Player.AI_PLAYER2_ID) {
 			anim = new TranslateAnimation(
 					Animation.ABSOLUTE, (tableWidth / 2 - cardWidth / 2) - xLoc,
 					Animation.ABSOLUTE, 0,
@@ -934,7 +934,7 @@ public class MainView {
 		// Cards leave one after another: card i starts 750 + 100 * i ms in. With 13 cards the last
 		// one starts at 1950 ms and lands at 2350 ms.
 		anim.setDuration(400);
-		anim.setStartOffset(750 + (signed * 100));
+		anim.setStartOffset(750 + (cardIndex * 100));
 		return anim;
 	}
 
@@ -942,10 +942,10 @@ public class MainView {
 	 * Start the bidding: reset the bid values, hide the hand touch area and clear the cards from the table.
 	 * 
 	 * @param player The current player.
-	 * @param blindNilAllowed True if blind nil (bidding before seeing the cards) is allowed.
-	 * @param firstRound True if this is the first round.
+	 * @param animate True if standard or higher animation is on.
+	 * @param paused True if the game is paused.
 	 */
-	public void startBidding(Player player, boolean blindNilAllowed, boolean firstRound) {
+	public void startBidding(Player player, boolean animate, boolean paused) {
 		initBidValue();
 		// The hand can't be touched during bidding; biddingComplete shows the touch area again.
 		myHandTouchArea.setVisibility(View.INVISIBLE);
@@ -967,12 +967,13 @@ public class MainView {
 	/**
 	 * When it's the human's turn to bid, display the bidding view to allow the user to chose his/her bid.
 	 * 
-	 * @param minBid The number of highest bid values to remove from the spinner.
+	 * @param partnerBid The partner's bid value, or 0 if the partner has not bid yet. That many of
+	 *        the highest bid values are removed from the spinner.
 	 * @param animate True if animation required; otherwise, set to false.
 	 * @param blindNilAllowed True if blind nil (betting before seeing most of your cards) is allowed. 
 	 */
-	public void humansTurnToBid(int minBid, boolean animate, boolean blindNilAllowed) {
-		setMinBidValue(minBid);
+	public void humansTurnToBid(int partnerBid, boolean animate, boolean blindNilAllowed) {
+		setMinBidValue(partnerBid);
 		myHandTouchArea.setVisibility(View.INVISIBLE);
 		// With blind nil allowed, only the blind nil choice is shown and myBiddingView is left as
 		// it is.
@@ -1048,21 +1049,21 @@ public class MainView {
 	 * bidding views.
 	 * 
 	 * @param bid New bid to display.
-	 * @param unused Not used by this view.
-	 * @param firstRound Is this the first round of bidding?
+	 * @param biddingComplete True if all bids are in. Not used by this view.
+	 * @param paused Is the game paused?
 	 * @param startNextShowAnim Should the show bid animation be started?
 	 * @param animate Should the bidding view fade out?
 	 * @param currentlyBidding Is the bidding phase currently in process (true)?
 	 */
-	public void bidSubmitted(Bid bid, boolean unused, boolean firstRound, boolean startNextShowAnim, boolean animate, 
+	public void bidSubmitted(Bid bid, boolean biddingComplete, boolean paused, boolean startNextShowAnim, boolean animate, 
 			boolean currentlyBidding) {
 		// If this is the local player, hide the bidding views
-		if (bid.getPlayer().getId() == 1) {
+		if (bid.getPlayer().getId() == Player.HUMAN_PLAYER_ID) {
 			myBlindNilBiddingView.setVisibility(View.INVISIBLE);
 			myBiddingView.setVisibility(View.INVISIBLE);
 			
-			// The fade-out runs only in a live, animated bidding round after the first.
-			if (animate && !firstRound && currentlyBidding) {
+			// The fade-out runs only in a live, animated bidding round while the game is not paused.
+			if (animate && !paused && currentlyBidding) {
 				if (bid.isBlindNil()) {
 					myBlindNilBiddingView.startAnimation(fadeOutBiddingViewAnim);
 				}
@@ -1108,7 +1109,7 @@ public class MainView {
 		RelativeLayout.LayoutParams bidOrKittyParams = getBidOrKittyTableLayout(bid.getPlayer());
 		myTableView.addView(bidLayout, bidOrKittyParams);
 		// The bid grows in after a 275 ms delay, over 275 ms.
-		if (startNextShowAnim && !firstRound) {
+		if (startNextShowAnim && !paused) {
 			// Set proper bidding animation for player
 			showBidAnim.setStartOffset(DISPLAY_BID_DURATION);
 			showBidAnim.setDuration(DISPLAY_BID_DURATION);
@@ -1128,7 +1129,7 @@ public class MainView {
 		int dropdownHeight = myBidButton.getHeight();
 		int newBidX = 0;
 		int newBidY = 0;
-		int verticalPostSentence = 0;
+		int bidSpacing = 0;
 
 		// Example at density 2.0 on a phone: newBidX is 66 px and newBidY is 100 px. The left
 		// seat's bid then gets a left margin of 100 + 9 = 109, and the top seat's bid a top margin
@@ -1142,7 +1143,7 @@ public class MainView {
 					TypedValue.COMPLEX_UNIT_DIP, 
 					50, 
 					r.getDisplayMetrics());
-			verticalPostSentence = 3;
+			bidSpacing = 3;
 		}
 		else {
 			newBidX = (int) TypedValue.applyDimension(
@@ -1153,45 +1154,45 @@ public class MainView {
 					TypedValue.COMPLEX_UNIT_DIP, 
 					75, 
 					r.getDisplayMetrics());
-			verticalPostSentence = 5;
+			bidSpacing = 5;
 		}
 
 		RelativeLayout.LayoutParams bidOrKittyParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, 
 				LayoutParams.WRAP_CONTENT);
 		// An id outside 1 to 4 gets no rules and lands at the table's top left.
-		if (curPlayer.getId() == 1) {
+		if (curPlayer.getId() == Player.HUMAN_PLAYER_ID) {
 			bidOrKittyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			bidOrKittyParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			// The human's bid sits above the hand card and the bid dropdown.
-			bidOrKittyParams.bottomMargin = cardHeight + dropdownHeight + verticalPostSentence;
+			bidOrKittyParams.bottomMargin = cardHeight + dropdownHeight + bidSpacing;
 		}
-		else if (curPlayer.getId() == 2) {
+		else if (curPlayer.getId() == Player.AI_PLAYER1_ID) {
 			bidOrKittyParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			bidOrKittyParams.leftMargin = newBidY + (verticalPostSentence * 3);
+			bidOrKittyParams.leftMargin = newBidY + (bidSpacing * 3);
 			bidOrKittyParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		}
-		else if (curPlayer.getId() == 3) {
+		else if (curPlayer.getId() == Player.AI_PLAYER2_ID) {
 			bidOrKittyParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			bidOrKittyParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-			bidOrKittyParams.topMargin = newBidX + verticalPostSentence;
+			bidOrKittyParams.topMargin = newBidX + bidSpacing;
 		}
-		else if (curPlayer.getId() == 4) {
+		else if (curPlayer.getId() == Player.AI_PLAYER3_ID) {
 			bidOrKittyParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			bidOrKittyParams.rightMargin = newBidY + (verticalPostSentence * 3);
+			bidOrKittyParams.rightMargin = newBidY + (bidSpacing * 3);
 			bidOrKittyParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		}
 		return bidOrKittyParams;
 	}
 	
 	/**
-	 * Bidding is complete: clear the bids from the table unless replaying, show the team scores, hide the bidding views and enable the
+	 * Bidding is complete: clear the bids from the table unless resuming, show the team scores, hide the bidding views and enable the
 	 * hand touch area.
 	 * 
-	 * @param replay True if currently replaying history.
+	 * @param resumed True if a saved game is being resumed.
 	 */
-	public void biddingComplete(boolean replay) {
-		if (!replay) {
+	public void biddingComplete(boolean resumed) {
+		if (!resumed) {
 			clearBidsFromTable();
 		}
 		myBlueScoreView.setVisibility(View.VISIBLE);
@@ -1232,38 +1233,34 @@ public class MainView {
 	 * bids from 1 to 13 and a bid of nil.
 	 */
 	private void initBidValue() {
-		ArrayAdapter<String> adapter;
 		List<String> arr = new ArrayList<String>();
 		// Index 0 is Nil and index i is bid i. setMinBidValue depends on this order.
 		arr.add("Nil");
 		for (int i = 1; i <= 13; i++) {
-			arr.add(Integer.valueOf(i).toString());
+			arr.add(Integer.toString(i));
 		}
-		MyBidValueArrayAdapter myArrayAdapter = new MyBidValueArrayAdapter(mainGame, 
-				R.layout.bid_value_row, R.id.bidValText, arr);
-		adapter = myArrayAdapter;
-		
-		bidSel.setAdapter(adapter);
+		bidSel.setAdapter(new MyBidValueArrayAdapter(mainGame, 
+				R.layout.bid_value_row, R.id.bidValText, arr));
 	}
 
 	/**
 	 * If the player only has 1 card left and may play, play the card. Otherwise, if only 1 card of the required suit 
 	 * is left, play that card. Do not play a card while a card is being removed from the hand.
 	 * 
-	 * @param canPlayAny True if current player can play any card.
-	 * @param currentlyPlaying Is the current player currently playing a card?
+	 * @param autoPlayLast True if the auto-play last card preference is set.
+	 * @param autoPlayValid True if the auto-play valid card preference is set.
 	 * @param hand Current players hand.
 	 * @param reqSuit The suit of the current trick (or null if the current player is leading with a card).
 	 */
-	public void autoPlayCard(boolean canPlayAny, boolean currentlyPlaying, Hand hand, CardSuit reqSuit) {
+	public void autoPlayCard(boolean autoPlayLast, boolean autoPlayValid, Hand hand, CardSuit reqSuit) {
 		if (!removingCardFromHand && gameController.isHumansTurn()) {
-			// On the last card, play it when the human may play any card or is already playing.
+			// On the last card, play it when either auto-play preference is set.
 			// The view check guards an empty hand view.
-			if (hand.getNumCards() == 1 && (canPlayAny || currentlyPlaying) && myHandView.getChildAt(0) != null) {
+			if (hand.getNumCards() == 1 && (autoPlayLast || autoPlayValid) && myHandView.getChildAt(0) != null) {
 				playCard(myHandView.getChildAt(0), 0, true);
 				return;
 			}
-			else if (currentlyPlaying && reqSuit != null) {
+			else if (autoPlayValid && reqSuit != null) {
 				// When following suit with only one card of the required suit left, that card is
 				// forced.
 				List<Card> playableCards = hand.getCardsInSuit(reqSuit);
@@ -1326,16 +1323,16 @@ public class MainView {
 	 * 
 	 * @param score The current game score.
 	 * @param playerWonThisTrickId The id of the player that won the trick.
-	 * @param currentlyPlaying Is current player still playing cards?
+	 * @param paused Is the game paused?
 	 * @param animate Should the animation be shown?
 	 */
-	public void trickComplete(RoundScore score, int playerWonThisTrickId, boolean currentlyPlaying, boolean animate) {
-		// Without animation, or while the current player is still playing, the cards are cleared
+	public void trickComplete(RoundScore score, int playerWonThisTrickId, boolean paused, boolean animate) {
+		// Without animation, or while the game is paused, the cards are cleared
 		// at once. Otherwise they fly to the winner and stay on the table until
 		// clearCardsFromTable runs.
-		if (animate && !currentlyPlaying) {
+		if (animate && !paused) {
 			// Winner ids are 1 human, 2 AI1, 3 AI2 and 4 AI3. Any other id animates nothing.
-			if (playerWonThisTrickId == 1) {
+			if (playerWonThisTrickId == Player.HUMAN_PLAYER_ID) {
 				if (curPlayedHumanCardTableView != null) {
 					curPlayedHumanCardTableView.startAnimation(trickCompleteAnimHumanToHuman);
 				}
@@ -1368,7 +1365,7 @@ public class MainView {
 					}
 				}
 			}
-			else if (playerWonThisTrickId == 2) {
+			else if (playerWonThisTrickId == Player.AI_PLAYER1_ID) {
 				if (curPlayedHumanCardTableView != null) {
 					curPlayedHumanCardTableView.startAnimation(trickCompleteAnimHumanToAI1);
 				}
@@ -1395,7 +1392,7 @@ public class MainView {
 					}
 				}
 			}
-			else if (playerWonThisTrickId == 3) {
+			else if (playerWonThisTrickId == Player.AI_PLAYER2_ID) {
 				if (curPlayedHumanCardTableView != null) {
 					curPlayedHumanCardTableView.startAnimation(trickCompleteAnimHumanToAI2);
 				}
@@ -1422,7 +1419,7 @@ public class MainView {
 					}
 				}
 			}
-			else if (playerWonThisTrickId == 4) {
+			else if (playerWonThisTrickId == Player.AI_PLAYER3_ID) {
 				if (curPlayedHumanCardTableView != null) {
 					curPlayedHumanCardTableView.startAnimation(trickCompleteAnimHumanToAI3);
 				}
@@ -1492,7 +1489,7 @@ public class MainView {
 
 	    // With one card this divides by zero in float, giving NaN or infinity. offset * 0 is then
 	    // NaN, and Math.round(NaN) is 0, so the single card sits at extraLength / 2.
-	    float offset = this.cardWidth - (float) (lengthChange / (hand.getNumCards() - 1));
+	    float offset = this.cardWidth - lengthChange / (hand.getNumCards() - 1);
 
 		List<Card> cards = new ArrayList<Card>(hand.getCards());
 		for (int i = 0; i < cards.size(); i++) {
@@ -1502,7 +1499,7 @@ public class MainView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-			Card card = (Card) cards.get(i);
+			Card card = cards.get(i);
 			params.leftMargin = (int)(Math.round(offset * i) + (extraLength / 2));
 			// -2 is the resting bottom margin that the select and unselect handling measure
 			// against.
@@ -1646,17 +1643,17 @@ public class MainView {
 	private void updateHand(boolean animate, List<View> skipCards, boolean humanPlaying) {
 		int numCards = myHandView.getChildCount();
 		if (numCards > 0) {
-			float newCardOffset = cardWidth + 0;
+			float newCardOffset = cardWidth;
 			int offset = 0;
 			// Same spread as addCardsToHumanHand, but with integer centering. Example with table
 			// 600 and card 80: 12 cards step by 80 - 358 / 11 ≈ 47.45, and 5 cards start at (600 -
 			// 400) / 2 + 2 = 102.
-			if (tableWidth < (cardWidth + 0) * numCards) {
+			if (tableWidth < cardWidth * numCards) {
 				offset = 0;
 				newCardOffset = cardWidth - (float) (cardWidth * numCards - tableWidth - 2) / (numCards - 1);
 			}
 			else {
-				offset = (tableWidth - (cardWidth + 0) * numCards + 0) / 2;
+				offset = (tableWidth - cardWidth * numCards) / 2;
 				offset += 2;
 			}
 			
@@ -1704,13 +1701,13 @@ public class MainView {
 	 * @param card The card played by the human player.
 	 * @param cardView The card view of the card that was played by the human.
 	 * @param cardIndex The index position in the players hand of the card that was played.
-	 * @param endLocAdjustment The x location the card starts from.
-	 * @param xLoc Not used.
-	 * @param playing Was the card played automatically?
+	 * @param origX The x location the card starts from.
+	 * @param origY Not used.
+	 * @param autoPlayed Was the card played automatically?
 	 */
-	public void playHumanCardOntoTable(Player player, Card card, View cardView, int cardIndex, int endLocAdjustment, int xLoc, boolean playing) {
+	public void playHumanCardOntoTable(Player player, Card card, View cardView, int cardIndex, int origX, int origY, boolean autoPlayed) {
 		// Must run before cardXSelected is cleared below, since it reads the selection flags.
-		int yLoc = setSelectingCardOffset(playing, cardIndex, cardView);
+		int yLoc = setSelectingCardOffset(autoPlayed, cardIndex, cardView);
 		int animTime = gameController.getAnimTime();
 		TranslateAnimation cardAnim;
 		
@@ -1728,9 +1725,9 @@ public class MainView {
 			// corrected by cardYLocOffset for a raised layout.
 			cardAnim = new TranslateAnimation(
 					Animation.ABSOLUTE, 0,
-					Animation.ABSOLUTE, getHumanCardXLocChange(endLocAdjustment),
+					Animation.ABSOLUTE, getHumanCardXLocChange(origX),
 					Animation.ABSOLUTE, -yLoc,
-					Animation.ABSOLUTE, getEndCardLocation(1, false) + cardYLocOffset);
+					Animation.ABSOLUTE, getEndCardLocation(Player.HUMAN_PLAYER_ID, false) + cardYLocOffset);
 			playCardFancyAnimHuman = new AnimationSet(true);
 			playCardFancyAnimHuman.setAnimationListener(new PlayHumanCardAnimListener());
 			fancyRotateAnim.setDuration(animTime);
@@ -1743,9 +1740,9 @@ public class MainView {
 		else if (gameController.isStandardPlusAnim()) {
 			cardAnim = new TranslateAnimation(
 					Animation.ABSOLUTE, 0,
-					Animation.ABSOLUTE, getHumanCardXLocChange(endLocAdjustment),
+					Animation.ABSOLUTE, getHumanCardXLocChange(origX),
 					Animation.ABSOLUTE, -yLoc,
-					Animation.ABSOLUTE, getEndCardLocation(1, false) + cardYLocOffset);
+					Animation.ABSOLUTE, getEndCardLocation(Player.HUMAN_PLAYER_ID, false) + cardYLocOffset);
 			playCardAnimHuman = cardAnim;
 			playCardAnimHuman.setAnimationListener(new PlayHumanCardAnimListener());
 			cardAnim.setDuration(animTime);
@@ -1763,7 +1760,7 @@ public class MainView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
 		    // The face cards setting does not change the human's table spot.
-		    setEndCardLocation(params, gameController.getPlayer(1), false);
+		    setEndCardLocation(params, gameController.getPlayer(Player.HUMAN_PLAYER_ID), false);
 			
 			curPlayedHumanCardTableView = new ImageView(mainGame);
 			curPlayedHumanCardTableView.setBackgroundResource(curPlayedHumanCard.getResourceId());
@@ -1781,12 +1778,12 @@ public class MainView {
 	 * Get the location and adjust the card if in the process of being selected or was previously selected. The 
 	 * selection progress is estimated from the time since the selection started.
 	 * 
-	 * @param playing Was the card played automatically?
-	 * @param signed The index position of the card played.
+	 * @param autoPlayed Was the card played automatically?
+	 * @param cardIndex The index position of the card played.
 	 * @param curPlayedHumanCardView The card view that was played.
 	 * @return The y offset.
 	 */
-	private int setSelectingCardOffset(boolean playing, int signed, View curPlayedHumanCardView) {
+	private int setSelectingCardOffset(boolean autoPlayed, int cardIndex, View curPlayedHumanCardView) {
 		int yLoc = 0;
 		// Reset on every play. The branches below may change it, and playHumanCardOntoTable adds
 		// it to the end point of the card's flight.
@@ -1794,8 +1791,8 @@ public class MainView {
 		// If the card is raised or still rising and its start time is known, estimate its height
 		// the same way the select listeners do. For example, with SELECT_CARD_SIZE 40, 100 ms
 		// after selection gives round(100 / 175 * 40) = 23, minus CARD_BUFFER, so 21 pixels up.
-		if (gameController.isBasicPlusAnim() && (cardXSelected[signed] || cardXSelecting[signed]) && cardSelectionStart[signed] != null) {
-			yLoc = Math.round((((new Date().getTime() - cardSelectionStart[signed].getTime()) - SELECT_CARD_START_OFFSET) / 
+		if (gameController.isBasicPlusAnim() && (cardXSelected[cardIndex] || cardXSelecting[cardIndex]) && cardSelectionStart[cardIndex] != null) {
+			yLoc = Math.round((((new Date().getTime() - cardSelectionStart[cardIndex].getTime()) - SELECT_CARD_START_OFFSET) / 
 					(float)SELECT_CARD_DURATION) * SELECT_CARD_SIZE);
 			yLoc -= CARD_BUFFER;
 			if (yLoc > -2) {
@@ -1820,23 +1817,23 @@ public class MainView {
 			}
 			// The start time is used once. Later plays of this slot fall through to the other
 			// branches.
-			cardSelectionStart[signed] = null;
+			cardSelectionStart[cardIndex] = null;
 		}
- 		else if (gameController.isBasicPlusAnim() && !cardXSelected[signed] && cardXUnselecting[signed] && !playing) {
+ 		else if (gameController.isBasicPlusAnim() && !cardXSelected[cardIndex] && cardXUnselecting[cardIndex] && !autoPlayed) {
  			// Reached when the card is being lowered and the play is not automatic. A card that is
  			// not also rising gets SELECT_CARD_LOC added to its end point; a card that is still
  			// rising gets 0.
- 			if (!cardXSelecting[signed]) {
+ 			if (!cardXSelecting[cardIndex]) {
 				cardYLocOffset = SELECT_CARD_LOC;
 			}
 			else {
 				cardYLocOffset = 0;
 			}
  		}
-		else if (gameController.isBasicPlusAnim() && playing) {
+		else if (gameController.isBasicPlusAnim() && autoPlayed) {
 			// On auto-play, a card that is raised or being lowered gets SELECT_CARD_LOC added to
 			// its end point. Otherwise the resting -2 applies.
-			if (cardXSelected[signed] || cardXUnselecting[signed]) {
+			if (cardXSelected[cardIndex] || cardXUnselecting[cardIndex]) {
 				cardYLocOffset = SELECT_CARD_LOC;
 			}
 			else {
@@ -1853,7 +1850,7 @@ public class MainView {
 	 * @param showInvalidCards True to gray out the cards that can't be played.
 	 */
 	public void humansTurnToPlay(boolean showInvalidCards) {
-		Player player = gameController.getPlayer(1);
+		Player player = gameController.getPlayer(Player.HUMAN_PLAYER_ID);
 		if (!gameController.isSpadesBroken(player)) {
 			if (cardXSelected[getCardIndex(curSelCard)] == true && 
 					!gameController.isHumansSelectedCardValid(gameController.getCardFromHuman(curSelCard.getId()))) {
@@ -1880,7 +1877,7 @@ public class MainView {
 	public void playAICardOntoTable(boolean showInvalidCards, Trick trick, Player player, Card card, ImageView cardView, int xLoc, int yLoc) {
 		int animTime;
 
-		List<Card> impossCardsForHuman = gameController.getPlayer(1).getCardsNotInSuit(card.getSuit());
+		List<Card> impossCardsForHuman = gameController.getPlayer(Player.HUMAN_PLAYER_ID).getCardsNotInSuit(card.getSuit());
 		// If every human card is off this suit, any card may be played, so nothing is grayed.
 		if (showInvalidCards && impossCardsForHuman.size() != myHandView.getChildCount()) {
 			grayOutInvalidHumanCards(impossCardsForHuman);
@@ -1905,7 +1902,7 @@ public class MainView {
 
 		animTime = gameController.getAnimTime();
 		// Player id 2 is shown in the AI1 section, 3 in AI2 and 4 in AI3.
-		if (player.getId() == 2) {
+		if (player.getId() == Player.AI_PLAYER1_ID) {
 			curPlayedAI1CardView = cardView;
 			if (curFancyAnim) {
 				curPlayedAI1CardView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -1919,13 +1916,13 @@ public class MainView {
 				curPlayedAI1CardView.startAnimation(playCardAnimP1);
 			}
 			else {
-				setEndCardLocation((LayoutParams) curPlayedAI1CardView.getLayoutParams(), gameController.getPlayer(2), curFaceCardsSetting);
+				setEndCardLocation((LayoutParams) curPlayedAI1CardView.getLayoutParams(), gameController.getPlayer(Player.AI_PLAYER1_ID), curFaceCardsSetting);
 				if (!curFaceCardsSetting) {
 					curPlayedAI1CardView.startAnimation(rotateAnimP1);
 				}
 			}
 		}
-		else if (player.getId() == 3) {
+		else if (player.getId() == Player.AI_PLAYER2_ID) {
 			curPlayedAI2CardView = cardView;
 			if (curFancyAnim) {
 				curPlayedAI2CardView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -1935,13 +1932,13 @@ public class MainView {
 				cardView.startAnimation(playCardAnimP2);
 			}
 			else {
-				setEndCardLocation((LayoutParams) cardView.getLayoutParams(), gameController.getPlayer(3), curFaceCardsSetting);
+				setEndCardLocation((LayoutParams) cardView.getLayoutParams(), gameController.getPlayer(Player.AI_PLAYER2_ID), curFaceCardsSetting);
 				if (!curFaceCardsSetting) {
 					cardView.startAnimation(rotateAnimP2);
 				}
 			}
 		}
-		else if (player.getId() == 4) {
+		else if (player.getId() == Player.AI_PLAYER3_ID) {
 			curPlayedAI3CardView = cardView;
 			if (curFancyAnim) {
 				curPlayedAI3CardView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -1951,7 +1948,7 @@ public class MainView {
 				cardView.startAnimation(playCardAnimP3);
 			}
 			else {
-				setEndCardLocation((LayoutParams) cardView.getLayoutParams(), gameController.getPlayer(4), curFaceCardsSetting);
+				setEndCardLocation((LayoutParams) cardView.getLayoutParams(), gameController.getPlayer(Player.AI_PLAYER3_ID), curFaceCardsSetting);
 				if (!curFaceCardsSetting) {
 					cardView.startAnimation(rotateAnimP3);
 				}
@@ -1965,7 +1962,7 @@ public class MainView {
 	 * @param impossCards The list of cards the human can't play.
 	 */
 	private void grayOutInvalidHumanCards(List<Card> impossCards) {
-		Hand humanHand = gameController.getPlayer(1).getHand();
+		Hand humanHand = gameController.getPlayer(Player.HUMAN_PLAYER_ID).getHand();
 		// An empty list grays nothing.
 		if (impossCards.size() > 0) {
 			for (int i = 0; i < myHandView.getChildCount(); i++) {
@@ -2003,15 +2000,15 @@ public class MainView {
 		// AI cards enter from just outside the table at their seat. 1 - cardWidth leaves one pixel
 		// of the card inside the left edge, and 1 - cardHeight leaves one pixel inside the top.
 		// Ids other than 2 to 4 leave the params unchanged.
-		if (player.getId() == 2) {
+		if (player.getId() == Player.AI_PLAYER1_ID) {
 			params.leftMargin = 1 - cardWidth;
 			params.topMargin = tableHeight / 2 - cardHeight / 2;
 		}
-		else if (player.getId() == 3) {
+		else if (player.getId() == Player.AI_PLAYER2_ID) {
 			params.leftMargin = tableWidth / 2 - cardWidth / 2;
 			params.topMargin = 1 - cardHeight;
 		}
-		else if (player.getId() == 4) {
+		else if (player.getId() == Player.AI_PLAYER3_ID) {
 			params.leftMargin = tableWidth;
 			params.topMargin =  tableHeight / 2 - cardHeight / 2;
 		}
@@ -2028,22 +2025,22 @@ public class MainView {
 	private void setEndCardLocation(LayoutParams params, Player player, boolean faceCardsSetting) {
 		// Start margins plus getEndCardLocation. For id 1 the top comes to half the table height,
 		// for example 400 - 112 - 88 = 200.
-		if (player.getId() == 1) {
+		if (player.getId() == Player.HUMAN_PLAYER_ID) {
 			params.leftMargin = tableWidth / 2 - cardWidth / 2;
 			params.topMargin =  tableHeight - cardHeight + 
 					getEndCardLocation(player.getId(), faceCardsSetting);
 		}
-		else if (player.getId() == 2) {
+		else if (player.getId() == Player.AI_PLAYER1_ID) {
 			params.leftMargin = 1 - cardWidth + 
 					getEndCardLocation(player.getId(), faceCardsSetting);
 			params.topMargin =  tableHeight / 2 - cardHeight / 2;
 		}
-		else if (player.getId() == 3) {
+		else if (player.getId() == Player.AI_PLAYER2_ID) {
 			params.leftMargin = tableWidth / 2 - cardWidth / 2;
 			params.topMargin =  1 - cardHeight + 
 					getEndCardLocation(player.getId(), faceCardsSetting);
 		}
-		else if (player.getId() == 4) {
+		else if (player.getId() == Player.AI_PLAYER3_ID) {
 			params.leftMargin = tableWidth + 
 					getEndCardLocation(player.getId(), faceCardsSetting);
 			params.topMargin =  tableHeight / 2 - cardHeight / 2;
@@ -2082,16 +2079,16 @@ public class MainView {
 		// Example with table 600x400, card 80x112, phone, face down: id 1 gives -(200 - 112) =
 		// -88, id 2 gives 300 + 1 - 16 - 2 = 283, id 3 gives 199, and id 4 gives -(300 - 16) =
 		// -284.
-		if (playerId == 1) {
+		if (playerId == Player.HUMAN_PLAYER_ID) {
 			endCardLoc = 0 - ((tableHeight / 2) - cardHeight);
 		}
-		else if (playerId == 2) {
+		else if (playerId == Player.AI_PLAYER1_ID) {
 			endCardLoc = (tableWidth / 2) + 1 - widthOffset - topOffset - 2;
 		}
-		else if (playerId == 3) {
+		else if (playerId == Player.AI_PLAYER2_ID) {
 			endCardLoc = (tableHeight / 2) + cardHeight + 1 - cardHeight - 2;
 		}
-		else if (playerId == 4) {
+		else if (playerId == Player.AI_PLAYER3_ID) {
 			endCardLoc = 0 - ((tableWidth / 2) - widthOffset - oddOffset - topOffset);
 		}
 		return endCardLoc;
@@ -2112,8 +2109,8 @@ public class MainView {
 	public void clearCardsFromTable() {
 		// The first two table children are always kept, and the four after them are the trick's
 		// cards. With fewer than six children, nothing is removed.
-		if(myTableView.getChildCount() >= 6) {
-			myTableView.removeViews(2, 4);
+		if(myTableView.getChildCount() >= 2 + Trick.CARDS_PER_TRICK) {
+			myTableView.removeViews(2, Trick.CARDS_PER_TRICK);
 		}
 	}
 
@@ -2162,10 +2159,10 @@ public class MainView {
 	 */
 	public void updatePlayerSections(boolean newRound, int roundNumber, Player humanPlayer, Player leftPlayer, Player oppPlayer, Player rightPlayer) {
 		// Shown as tricks/bid, e.g. 3/4. A missing bid shows 0.
-		newHumanScore = new StringBuilder().append(humanPlayer.getTricksInRound()).append("/").append(humanPlayer.getBid() != null ? humanPlayer.getBid() : 0).toString();
-		newAI1Score = new StringBuilder().append(leftPlayer.getTricksInRound()).append("/").append(leftPlayer.getBid() != null ? leftPlayer.getBid() : 0).toString();
-		newAI2Score = new StringBuilder().append(oppPlayer.getTricksInRound()).append("/").append(oppPlayer.getBid() != null ? oppPlayer.getBid() : 0).toString();
-		newAI3Score = new StringBuilder().append(rightPlayer.getTricksInRound()).append("/").append(rightPlayer.getBid() != null ? rightPlayer.getBid() : 0).toString();
+		newHumanScore = humanPlayer.getTricksInRound() + "/" + (humanPlayer.getBid() != null ? humanPlayer.getBid() : 0);
+		newAI1Score = leftPlayer.getTricksInRound() + "/" + (leftPlayer.getBid() != null ? leftPlayer.getBid() : 0);
+		newAI2Score = oppPlayer.getTricksInRound() + "/" + (oppPlayer.getBid() != null ? oppPlayer.getBid() : 0);
+		newAI3Score = rightPlayer.getTricksInRound() + "/" + (rightPlayer.getBid() != null ? rightPlayer.getBid() : 0);
 		myHumanScoreView.setText(newHumanScore);
 		myAI1ScoreView.setText(newAI1Score);
 		myAI2ScoreView.setText(newAI2Score);
@@ -2174,19 +2171,19 @@ public class MainView {
 		// Dealer icon: id 1 human, 2 AI1, 3 AI2, and any other id AI3.
 		Player dealer = gameController.getDealer();
 		// Update dealer icons
-		if (dealer.getId() == 1) {
+		if (dealer.getId() == Player.HUMAN_PLAYER_ID) {
 			myHumanDealerView.setVisibility(View.VISIBLE);
 			myAI1DealerView.setVisibility(View.INVISIBLE);
 			myAI2DealerView.setVisibility(View.INVISIBLE);
 			myAI3DealerView.setVisibility(View.INVISIBLE);
 		}
-		else if (dealer.getId() == 2) {
+		else if (dealer.getId() == Player.AI_PLAYER1_ID) {
 			myHumanDealerView.setVisibility(View.INVISIBLE);
 			myAI1DealerView.setVisibility(View.VISIBLE);
 			myAI2DealerView.setVisibility(View.INVISIBLE);
 			myAI3DealerView.setVisibility(View.INVISIBLE);
 		}
-		else if (dealer.getId() == 3) {
+		else if (dealer.getId() == Player.AI_PLAYER2_ID) {
 			myHumanDealerView.setVisibility(View.INVISIBLE);
 			myAI1DealerView.setVisibility(View.INVISIBLE);
 			myAI2DealerView.setVisibility(View.VISIBLE);
@@ -2347,7 +2344,7 @@ public class MainView {
 			}
 			LayoutParams paramsRemove = (LayoutParams) curPlayedAI3CardView.getLayoutParams();
 			// AI3 sits in the player id 4 seat.
-			setEndCardLocation(paramsRemove, gameController.getPlayer(4), curFaceCardsSetting);
+			setEndCardLocation(paramsRemove, gameController.getPlayer(Player.AI_PLAYER3_ID), curFaceCardsSetting);
 			curPlayedAI3CardView.setLayoutParams(paramsRemove);
 		}
 		
@@ -2373,7 +2370,7 @@ public class MainView {
 				curPlayedAI2CardView.startAnimation(rotateAnimStop);
 			}
 			LayoutParams paramsRemove = (LayoutParams) curPlayedAI2CardView.getLayoutParams();
-			setEndCardLocation(paramsRemove, gameController.getPlayer(3), curFaceCardsSetting);
+			setEndCardLocation(paramsRemove, gameController.getPlayer(Player.AI_PLAYER2_ID), curFaceCardsSetting);
 			curPlayedAI2CardView.setLayoutParams(paramsRemove);
 		}
 						
@@ -2399,7 +2396,7 @@ public class MainView {
 				curPlayedAI1CardView.startAnimation(rotateAnimStop);
 			}
 			LayoutParams paramsRemove = (LayoutParams) curPlayedAI1CardView.getLayoutParams();
-		    setEndCardLocation(paramsRemove, gameController.getPlayer(2), curFaceCardsSetting);
+		    setEndCardLocation(paramsRemove, gameController.getPlayer(Player.AI_PLAYER1_ID), curFaceCardsSetting);
 			curPlayedAI1CardView.setLayoutParams(paramsRemove);
 		}
 						
@@ -2418,7 +2415,7 @@ public class MainView {
 			// shown again.
 			myAI3View.startAnimation(updateShowAI3Anim);
 			myAI3ScoreView.setText(newAI3Score);
-			Team team = gameController.getPlayer(4).getTeam();
+			Team team = gameController.getPlayer(Player.AI_PLAYER3_ID).getTeam();
 			if (team.equals(GameController.BLUE_TEAM)) {
 				myAI3View.setBackgroundResource(R.drawable.ai3_score_blue);
 			}
@@ -2444,7 +2441,7 @@ public class MainView {
 		public void onAnimationEnd(Animation animation) {
 			myAI2View.startAnimation(updateShowAI2Anim);
 			myAI2ScoreView.setText(newAI2Score);
-			Team team = gameController.getPlayer(3).getTeam();
+			Team team = gameController.getPlayer(Player.AI_PLAYER2_ID).getTeam();
 			if (team.equals(GameController.BLUE_TEAM)) {
 				myAI2View.setBackgroundResource(R.drawable.ai2_score_blue);
 			}
@@ -2468,7 +2465,7 @@ public class MainView {
 		public void onAnimationEnd(Animation animation) {
 			myAI1View.startAnimation(updateShowAI1Anim);
 			myAI1ScoreView.setText(newAI1Score);
-			Team team = gameController.getPlayer(2).getTeam();
+			Team team = gameController.getPlayer(Player.AI_PLAYER1_ID).getTeam();
 			if (team.equals(GameController.BLUE_TEAM)) {
 				myAI1View.setBackgroundResource(R.drawable.ai1_score_blue);
 			}
@@ -2490,26 +2487,24 @@ public class MainView {
 	class HideHumanSecAnimListener implements AnimationListener {
 	
 		public void onAnimationEnd(Animation animation) {
-			Resources r = mainGame.getResources();
-			
 			myHumanView.startAnimation(updateShowHumanAnim);
 			myHumanScoreView.setText(newHumanScore);
 			
 			Player dealer = gameController.getDealer();
 			// Update dealer icons
-			if (dealer.getId() == 1) {
+			if (dealer.getId() == Player.HUMAN_PLAYER_ID) {
 				myHumanDealerView.setVisibility(View.VISIBLE);
 				myAI1DealerView.setVisibility(View.INVISIBLE);
 				myAI2DealerView.setVisibility(View.INVISIBLE);
 				myAI3DealerView.setVisibility(View.INVISIBLE);
 			}
-			else if (dealer.getId() == 2) {
+			else if (dealer.getId() == Player.AI_PLAYER1_ID) {
 				myHumanDealerView.setVisibility(View.INVISIBLE);
 				myAI1DealerView.setVisibility(View.VISIBLE);
 				myAI2DealerView.setVisibility(View.INVISIBLE);
 				myAI3DealerView.setVisibility(View.INVISIBLE);
 			}
-			else if (dealer.getId() == 3) {
+			else if (dealer.getId() == Player.AI_PLAYER2_ID) {
 				myHumanDealerView.setVisibility(View.INVISIBLE);
 				myAI1DealerView.setVisibility(View.INVISIBLE);
 				myAI2DealerView.setVisibility(View.VISIBLE);
@@ -2548,7 +2543,7 @@ public class MainView {
 			curPlayedHumanCardTableView = new ImageView(mainGame);
 			curPlayedHumanCardTableView.setBackgroundResource(curPlayedHumanCard.getResourceId());
 
-		    setEndCardLocation(paramsRemove, gameController.getPlayer(1), false);
+		    setEndCardLocation(paramsRemove, gameController.getPlayer(Player.HUMAN_PLAYER_ID), false);
 			myTableView.addView(curPlayedHumanCardTableView, paramsRemove);
 			
 			// Posting runs the removal after this animation callback returns, instead of changing
